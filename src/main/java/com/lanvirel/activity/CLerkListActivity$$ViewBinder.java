@@ -1,0 +1,46 @@
+package com.lanvirel.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.lanvirel.inn.R;
+import com.lanvirel.widget.MiotNaviBar;
+import com.lanvirel.widget.XListView;
+
+public class CLerkListActivity$$ViewBinder<T extends CLerkListActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.mnNaviBar, "field 'mnNaviBar'");
+    target.mnNaviBar = (MiotNaviBar) finder.castView(view, R.id.mnNaviBar, "field 'mnNaviBar'");
+    view = finder.findRequiredView(source, R.id.listview_clerk, "field 'listviewClerk'");
+    target.listviewClerk = (XListView) finder.castView(view, R.id.listview_clerk, "field 'listviewClerk'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends CLerkListActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mnNaviBar = null;
+      target.listviewClerk = null;
+    }
+  }
+}

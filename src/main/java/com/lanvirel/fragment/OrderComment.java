@@ -1,0 +1,227 @@
+package com.lanvirel.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.http.RequestParams;
+import com.lanvirel.activity.OrderDetailActivity;
+import com.lanvirel.activity.WebOrderDetail;
+import com.lanvirel.adapter.WaitComentAdapter;
+import com.lanvirel.http.MiotRequest;
+import com.lanvirel.http.RequestCallback;
+import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.OrderBean;
+import com.lanvirel.model.bean.OrderListRes;
+import com.lanvirel.utils.LogUtil;
+import com.lanvirel.utils.OtherUtils;
+import com.lanvirel.widget.XListView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Lists the "commented" orders one page at a time. Pull-down reloads from page 1, and pull-up
+ * appends the next page until maxPage is reached.
+ */
+public class OrderComment extends BaseFragment implements XListView.IXListViewListener {
+    /**
+     * This flag is set outside this fragment. While it is true, onResume drops the order at
+     * OrderCommentRefreshIndex without reloading the list.
+     */
+    public static boolean OrderCommentRefresh = false;
+    /**
+     * -1 means no row. onResume removes a row only when 0 <= index < orders.size().
+     */
+    public static int OrderCommentRefreshIndex = -1;
+    @BindView(R.id.lvOrderComment)
+    XListView lvOrderComment;
+    private View parent;
+    private Unbinder unbinder;
+
+    private WaitComentAdapter adapter;
+    /**
+     * Page numbers start at 1 and are sent as "pageindex". Only onXListViewRefresh sets it back to
+     * 1.
+     */
+    private int currentPage = 1;//当前页数
+    /**
+     * When true, the next successful response replaces orders instead of appending to them.
+     */
+    private boolean isRefresh = false;//是否刷新
+    /**
+     * The adapter holds this same list, so it is changed in place and never reassigned.
+     * notifyDataSetChanged must follow each change.
+     */
+    private ArrayList<OrderBean> orders = new ArrayList<OrderBean>();//数据源
+    /**
+     * Taken from the last non-empty response. Until then it stays 1, so load-more does nothing.
+     */
+    private int maxPage = 1;//最大页数
+
+    @BindView(R.id.list_null_imageView)
+    ImageView mListNullImageView;
+    @BindView(R.id.list_null_tip)
+    TextView mListNullTip;
+    @BindView(R.id.list_null)
+    RelativeLayout mListNull;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        parent = inflater.inflate(R.layout.fragment_ordercomment, container, false);
+        unbinder = ButterKnife.bind(this, parent);
+        // Reset here so that only a request raised after this view exists can remove a row in
+        // onResume.
+        OrderCommentRefresh = false;
+        setupUI();
+        return parent;
+    }
+
+    private void setupUI() {
+        adapter = new WaitComentAdapter(context, orders, getFragmentManager());
+        lvOrderComment.setPullRefreshEnable(true);
+        // Load-more stays off until a response reports more pages than the current one.
+        lvOrderComment.setPullLoadEnable(false);
+        lvOrderComment.setXListViewListener(this);
+        lvOrderComment.setAdapter(adapter);
+        lvOrderComment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Click positions run one ahead of orders: position 1 opens orders.get(0). Target
+                // "html" opens the order's href in a web page, and any other target opens the
+                // native detail.
+                if (orders.get(position - 1).target.equals("html")) {
+                    Intent intent = new Intent(context, WebOrderDetail.class);
+                    intent.putExtra("url", orders.get(position - 1).href);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.hx_slide_out_to_right,
+                            R.anim.hx_slide_in_from_left);
+                } else {
+                    Intent intent = new Intent(context, OrderDetailActivity.class);
+                    // The cast selects the Serializable overload of putExtra, so OrderBean must
+                    // stay Serializable.
+                    intent.putExtra("orderbean", (Serializable) orders.get(position - 1));
+                    intent.putExtra("uid", orders.get(position - 1).uid);
+                    startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.hx_slide_out_to_right,
+                            R.anim.hx_slide_in_from_left);
+                }
+            }
+        });
+
+        mListNullTip.setText("没有订单");
+        loadingDialog.show();
+        getOrders();
+    }
+
+    private void getOrders() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pageindex", String.valueOf(currentPage));
+        // The same endpoint serves every order tab, and "type" picks which orders come back.
+        params.addBodyParameter("type", "commented");
+        MiotRequest request = new MiotRequest();
+        request.sendPostRequest(context, "Order/getpageorderlist", params, new RequestCallback() {
+
+            @Override
+            public void callback(boolean isSucceed, String result) {
+                LogUtil.log("result", result);
+                // The dialog and refresh header are stopped before parsing, so every outcome,
+                // including a parse error, ends the loading state.
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                lvOrderComment.stopRefresh();
+                try {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<OrderListRes>() {
+                    }.getType();
+                    OrderListRes orderRes = gson.fromJson(result, type);
+                    if (orderRes.status.equals("success")) {
+                        // A missing or empty list shows the empty view and leaves orders, maxPage
+                        // and load-more unchanged.
+                        if (orderRes.data != null && orderRes.data.orderlist.size() > 0) {
+                            if (isRefresh) {
+                                orders.clear();
+                            }
+                            orders.addAll(orderRes.data.orderlist);
+                            adapter.notifyDataSetChanged();
+                            maxPage = orderRes.data.maxpage;
+                            // Example: with maxpage 3, load-more stays on after pages 1 and 2 and
+                            // turns off once page 3 arrives.
+                            if (currentPage >= maxPage) {
+                                lvOrderComment.setPullLoadEnable(false);
+                            } else {
+                                lvOrderComment.setPullLoadEnable(true);
+                            }
+                            OtherUtils.showNoResult(lvOrderComment, mListNull, false);
+                        } else {
+                            OtherUtils.showNoResult(lvOrderComment, mListNull, true);
+                        }
+                    } else {
+                        OtherUtils.showNoResult(lvOrderComment, mListNull, true);
+                    }
+                } catch (Exception ex) {
+                    LogUtil.log(ex.toString());
+                    OtherUtils.showNoResult(lvOrderComment, mListNull, true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onXListViewRefresh() {
+        // Restarts at the first page. The old rows stay until a successful response clears them.
+        currentPage = 1;
+        isRefresh = true;
+        loadingDialog.show();
+        getOrders();
+    }
+
+    @Override
+    public void onXListViewLoadMore() {
+        // Never requests past maxPage, so currentPage stays within 1..maxPage.
+        if (currentPage < maxPage) {
+            isRefresh = false;
+            // Incremented before the request, so the response is appended as the new page.
+            currentPage++;
+            getOrders();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls the bound views. They are bound again on the next onCreateView.
+        unbinder.unbind();
+    }
+
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("CashDetail");
+        // The index is checked against the current size, so a stale index removes nothing instead
+        // of throwing.
+        if (OrderCommentRefresh && OrderCommentRefreshIndex > -1 && OrderCommentRefreshIndex < orders.size()) {
+            orders.remove(OrderCommentRefreshIndex);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("CashDetail");
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvirel.model.bean;
+
+/**
+ * Carries only what BaseRes declares.
+ */
+public class RelateRes extends BaseRes{
+
+}

@@ -1,0 +1,6 @@
+package com.lanvirel.model.bean;
+
+public class UploadImgRes extends BaseRes {
+
+    public UploadBean data;
+}

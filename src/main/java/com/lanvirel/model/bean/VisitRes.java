@@ -1,0 +1,7 @@
+package com.lanvirel.model.bean;
+
+public class VisitRes extends BaseRes {
+
+
+    public VisitBean data;
+}

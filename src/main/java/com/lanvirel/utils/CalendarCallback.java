@@ -1,0 +1,17 @@
+package com.lanvirel.utils;
+
+/**
+ * 日历选择器回调接口
+ */
+public interface CalendarCallback {
+
+    /**
+     * 日历选择器选中时间后的回调方法
+     */
+    void callback(String datePicked, String dateDisplay);
+
+    /**
+     * 日历选择器选中时间后的回调方法
+     */
+    void callback(String dateDisplay);
+}
