@@ -16,6 +16,7 @@ import com.lanvirel.inn.MiotApplication;
 import com.lanvirel.model.bean.HXInfo;
 import com.lanvirel.model.bean.HXInfoRes;
 import com.lanvirel.model.bean.SyncDataRes;
+import org.hashids.Hashids;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

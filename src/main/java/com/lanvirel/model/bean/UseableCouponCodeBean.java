@@ -7,6 +7,7 @@ public class UseableCouponCodeBean {
     public String couponcodesettingid;//代金券id
     public String code;//拼接后的代金券码，展示到用户
     public String amount;//金额
+    public String amounttype;//"discount" 折扣，"reduce" 减免
     /**
      * These codes are strings, so compare with "0", not with the number 0.
      */

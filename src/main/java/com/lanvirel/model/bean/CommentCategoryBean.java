@@ -1,0 +1,11 @@
+package com.lanvirel.model.bean;
+
+/**
+ * 点评类别实体类（存于本地数据库）
+ */
+public class CommentCategoryBean {
+
+    public String key;
+    public String val;
+
+}

@@ -1,0 +1,11 @@
+package com.lanvirel.model.bean;
+
+/**
+ * 通讯录联系人实体类
+ */
+public class Contacts {
+
+    public String name;
+    public String phone;
+
+}
