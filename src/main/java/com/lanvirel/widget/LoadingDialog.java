@@ -16,19 +16,19 @@ import com.lanvirel.inn.R;
  * Modal dialog that plays a frame animation while work is running. The single-argument constructor
  * uses CustomProgressDialog.
  */
-public class LoadingImageDialog extends Dialog {
+public class LoadingDialog extends Dialog {
     @BindView(R.id.ivAni)
     ImageView mIvAni;
 
-    public LoadingImageDialog(Context context) {
+    public LoadingDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
     }
 
-    public LoadingImageDialog(Context context, int themeResId) {
+    public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    protected LoadingImageDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    protected LoadingDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

@@ -12,7 +12,7 @@ import com.lanvirel.inn.R;
 /**
  * Assigns mIvAni from the dialog's layout.
  */
-public class LoadingImageDialog$$ViewBinder<T extends LoadingImageDialog> implements ViewBinder<T> {
+public class LoadingDialog$$ViewBinder<T extends LoadingDialog> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
@@ -32,7 +32,7 @@ public class LoadingImageDialog$$ViewBinder<T extends LoadingImageDialog> implem
         return new InnerUnbinder<>(target);
     }
 
-    protected static class InnerUnbinder<T extends LoadingImageDialog> implements Unbinder {
+    protected static class InnerUnbinder<T extends LoadingDialog> implements Unbinder {
         private T target;
 
         protected InnerUnbinder(T target) {
