@@ -326,7 +326,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(PersonActivity.this, ShowPictureActivity.class);
+				Intent it = new Intent(PersonActivity.this, ShowSinglePictureActivity.class);
 				it.putExtra("url", selectedUser.avatarbig);
 				startActivity(it);
 			}

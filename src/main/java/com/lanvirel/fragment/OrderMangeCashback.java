@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,17 +38,18 @@ import java.util.ArrayList;
 public class OrderMangeCashback extends BaseFragment implements XListView.IXListViewListener
 {
 	private View parent;
+	private Unbinder unbinder;
 
-	@InjectView(R.id.lvOrderManageInn)
+	@BindView(R.id.lvOrderManageInn)
 	XListView lvOrderManageInn;
 
-	@InjectView(R.id.list_null)
+	@BindView(R.id.list_null)
 	RelativeLayout mListNull; // 没有数据时的布局
 
-	@InjectView(R.id.list_null_imageView)
+	@BindView(R.id.list_null_imageView)
 	ImageView mListNullImageView; // 没有数据时的图标
 
-	@InjectView(R.id.list_null_tip)
+	@BindView(R.id.list_null_tip)
 	TextView mListNullTip; // 没有数据时的简介
 
 	private CashbackOrderAdapter adapter;
@@ -67,7 +69,7 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		parent = inflater.inflate(R.layout.fragment_ordermanagemy, container, false);
-		ButterKnife.inject(this, parent);
+		unbinder = ButterKnife.bind(this, parent);
 		setupUI();
 		return parent;
 	}
@@ -194,8 +196,7 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		// Nulls the injected views, as the injector's reset shows.
-		ButterKnife.reset(this);
+		unbinder.unbind();
 	}
 
 	@Override
