@@ -24,7 +24,7 @@ public class HttpUtil {
         long t = c.getTimeInMillis();
 
         StringBuffer sb = new StringBuffer();
-        sb.append("http://api.example/Api1/");
+        sb.append(System.getProperty("lanvirel.api.base", "http://api.example/Api1/"));
         sb.append(clazz);
         sb.append("?");
         sb.append("key");
