@@ -275,8 +275,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (mScrollListener != null) {
             mScrollListener.onScrollStateChanged(view, scrollState);
         }
-        // 滚到底部（footer 可见）时加载更多
-        if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
+        // 滚到底部（footer 可见）时加载更多；列表停在顶部（如下拉刷新、整页放得下）时不算
+        if (scrollState == SCROLL_STATE_IDLE && getFirstVisiblePosition() > 0
+                && getLastVisiblePosition() == getCount() - 1) {
             startLoadMore();
         }
     }
