@@ -37,6 +37,7 @@ public class MiotRequestTest {
     private static final String REPLY = "{\"status\":\"success\",\"msg\":\"成功\"}";
 
     private HttpServer server;
+    private String apiBase;
     private volatile int status = 200;
     private volatile String lastQuery;
     private volatile String lastPath;
@@ -71,6 +72,7 @@ public class MiotRequestTest {
             exchange.close();
         });
         server.start();
+        apiBase = System.getProperty("lanvirel.api.base");
         System.setProperty("lanvirel.api.base", baseUrl(server.getAddress().getPort()));
     }
 
@@ -78,7 +80,11 @@ public class MiotRequestTest {
     public void stopServer() {
         server.stop(0);
         Constant.user = null;
-        System.clearProperty("lanvirel.api.base");
+        if (apiBase == null) {
+            System.clearProperty("lanvirel.api.base");
+        } else {
+            System.setProperty("lanvirel.api.base", apiBase);
+        }
     }
 
     private static String baseUrl(int port) {
