@@ -99,8 +99,12 @@ final class UserApi {
         if (!codeOk(r, phone, r.p("checkcode"))) return fail("验证码错误");
         r.st.codes.remove(phone);
         JsonObject u = r.st.userBy("phone", phone);
-        if (u == null) u = r.st.newUser(phone);
-        return loggedIn(r, u, "登录成功");
+        boolean isNew = u == null;
+        if (isNew) u = r.st.newUser(phone);
+        JsonObject out = loggedIn(r, u, "登录成功");
+        // loginstate 1: a known user, back to the caller; otherwise a new account, which goes on to fill its profile
+        if (isNew) out.getAsJsonObject("data").getAsJsonObject("user").addProperty("loginstate", 0);
+        return out;
     }
 
     /** The user-store field and value of a social identity: WeChat by unionid, Weibo and QQ by openid. */

@@ -17,9 +17,12 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessageListener;
 import com.easemob.exceptions.EaseMobException;
+import com.google.gson.Gson;
 import com.lanvirel.activity.BaseActivity;
 import com.lanvirel.activity.BossCouponActivity;
+import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.LocationActivity;
+import com.lanvirel.activity.NewPersonActivity;
 import com.lanvirel.activity.SelectCardActivity;
 import com.lanvirel.activity.SelectInnActivity;
 import com.lanvirel.huanxin.adapter.MessageAdapter;
@@ -29,6 +32,7 @@ import com.lanvirel.model.bean.HxCustomMsg;
 import com.lanvirel.model.bean.HxInnCardMsg;
 import com.lanvirel.model.bean.HxNameCardMsg;
 import com.lanvirel.utils.Constant;
+import com.lanvirel.utils.DateTimeUtils;
 import com.lanvirel.utils.OtherUtils;
 import com.lanvirel.widget.MiotNaviBar;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +42,7 @@ import java.util.List;
 
 /**
  * 单聊界面：和 extras "userId"（对方 hxid）、"userName"（昵称，可空）的聊天.
- * 可发文字、名片、客栈、位置，掌柜还可发优惠券.
+ * 可发文字、名片、客栈、位置，掌柜还可发优惠券；点开名片、客栈卡片进入对方主页、客栈.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -81,8 +85,6 @@ public class ChatActivity extends BaseActivity {
         initParams();
         setupNaviBar();
         setupUI();
-        Constant.lastChatActivity = this;
-        Constant.lastChatHXId = toChatUsername;
         EMChatManager.getInstance().addMessageListener(messageListener);
     }
 
@@ -126,6 +128,8 @@ public class ChatActivity extends BaseActivity {
                 EMMessage message = adapter.getItem(position);
                 if (message.getType() == EMMessage.Type.LOCATION) {
                     showLocation(message);
+                } else if (CommonUtils.isCustomMessage(message)) {
+                    showCard(message);
                 }
             }
         });
@@ -233,6 +237,26 @@ public class ChatActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    /** 名片打开对方的个人主页，客栈卡片打开客栈 */
+    private void showCard(EMMessage message) {
+        String json = message.getStringAttribute(CommonUtils.ATTR_CUSTOM, null);
+        Gson gson = new Gson();
+        String type = gson.fromJson(json, HxCustomMsg.class).type;
+        Intent intent;
+        if (CommonUtils.TYPE_NAME_CARD.equals(type)) {
+            intent = new Intent(this, NewPersonActivity.class);
+            intent.putExtra("uid", gson.fromJson(json, HxNameCardMsg.class).uid);
+        } else if (CommonUtils.TYPE_INN_CARD.equals(type)) {
+            intent = new Intent(this, DetailActivity.class);
+            intent.putExtra("innid", gson.fromJson(json, HxInnCardMsg.class).innid);
+            intent.putExtra("fromdate", DateTimeUtils.generateCurrentDateString());
+            intent.putExtra("enddate", DateTimeUtils.generateTomorrowString());
+        } else {
+            return;
+        }
+        startActivity(intent);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -279,6 +303,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // 前台的聊天是"打开的聊天"：从它上面的聊天返回时重新记上
+        Constant.lastChatActivity = this;
+        Constant.lastChatHXId = toChatUsername;
         refreshMessages();
         MobclickAgent.onPageStart("ChatActivity");
         MobclickAgent.onResume(this);
