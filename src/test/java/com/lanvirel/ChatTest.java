@@ -129,19 +129,25 @@ public class ChatTest extends ServerTest {
         assertEquals(2, messages.getAdapter().getCount());
         assertTrue(text(messages, 1), text(messages, 1).startsWith("[客栈] 木府旁·花间堂"));
 
-        // user 1 logs out in the settings, user 4 logs in on the same phone
+        // user 1 logs out in the settings and lands on the main screen, whose Chat tab asks for a login
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.btLogout).performClick();
         assertNull(Constant.user);
         assertNull(EMChatManager.getInstance().getCurrentUser());
-        Session.logIn("13800000004");
-
-        ActivityController<NaviActivity> naviController = Robolectric.buildActivity(NaviActivity.class).setup();
+        ActivityController<NaviActivity> naviController = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
         NaviActivity navi = naviController.get();
         ((TabLayout) navi.findViewById(R.id.tlButton)).getTabAt(2).select();
         waitFor(() -> navi.findViewById(R.id.lvChatHistory) != null);
         ListView history = (ListView) navi.findViewById(R.id.lvChatHistory);
-        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals("登录后可以在这里查看聊天记录", ((TextView) navi.findViewById(R.id.tvChatHistoryEmpty)).getText().toString());
+
+        // user 4 logs in on the same phone and comes back to the tab: the newest conversation is user 1's
+        naviController.pause();
+        Session.logIn("13800000004");
+        naviController.resume();
+        assertTrue(history.getAdapter().getCount() > 0);
         View conversation = row(history, 0);
         assertEquals("阿木", ((TextView) conversation.findViewById(R.id.tvChatHistoryName)).getText().toString());
         TextView unread = (TextView) conversation.findViewById(R.id.tvChatHistoryUnread);
@@ -218,12 +224,13 @@ public class ChatTest extends ServerTest {
         RewardActivity reward = controller.get();
 
         // Alipay is not installed: the payment fails and nothing is sent
+        EMMessage before = EMChatManager.getInstance().getConversation(keeper).getLastMessage();
         reward.findViewById(R.id.btConfirm).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.aliPay).performClick();
         waitFor(() -> reward.tipDialog.isShowing());
         assertEquals("付款失败，无法打赏", ((TextView) reward.tipDialog.findViewById(R.id.tvTipMsg)).getText().toString());
-        assertNull(EMChatManager.getInstance().getConversation(keeper).getLastMessage());
+        assertSame(before, EMChatManager.getInstance().getConversation(keeper).getLastMessage());
         reward.tipDialog.findViewById(R.id.tvTipCenter).performClick();
 
         // WeChat Pay: the test plays WeChat answering "paid" when the user comes back to the screen
@@ -248,7 +255,10 @@ public class ChatTest extends ServerTest {
         String me = Constant.user.hxid;
         String keeper = Session.hxidOf("2");
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-        ActivityController<NotificationSettingActivity> controller = Robolectric.buildActivity(NotificationSettingActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rlHXNotify).performClick();
+        ActivityController<NotificationSettingActivity> controller = Robolectric.buildActivity(NotificationSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
 
         controller.get().findViewById(R.id.shHXNotify).performClick();
         assertFalse(HXSDKHelper.getInstance().getModel().getSettingMsgVibrate());

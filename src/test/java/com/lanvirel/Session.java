@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.lanvirel.activity.RegisteredActivity;
 import com.lanvirel.http.MiotRequest;
 import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.HXInfo;
 import com.lanvirel.model.bean.HXInfoRes;
 import com.lanvirel.utils.Constant;
 import com.lidroid.xutils.http.RequestParams;
@@ -35,15 +36,20 @@ final class Session {
         waitFor(() -> Constant.isChatLogin && Constant.user.hxid.equals(EMChatManager.getInstance().getCurrentUser()));
     }
 
-    /** The chat id of a user, from user/profile (PersonActivity reads it there). */
-    static String hxidOf(String uid) throws Exception {
-        final String[] hxid = new String[1];
+    /** A user's profile from user/profile, as PersonActivity reads it (the caller's own with an empty uid). */
+    static HXInfo profile(String uid) throws Exception {
+        final HXInfo[] info = new HXInfo[1];
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("uid", uid);
         new MiotRequest().sendPostRequest(RuntimeEnvironment.getApplication(), "user/profile", rp,
-                (ok, result) -> hxid[0] = new Gson().fromJson(result, HXInfoRes.class).data.hxid);
-        waitFor(() -> hxid[0] != null);
-        return hxid[0];
+                (ok, result) -> info[0] = new Gson().fromJson(result, HXInfoRes.class).data);
+        waitFor(() -> info[0] != null);
+        return info[0];
+    }
+
+    /** The chat id of a user. */
+    static String hxidOf(String uid) throws Exception {
+        return profile(uid).hxid;
     }
 
     /** Static state of the app and the chat service outlives a test: clear what a test may have set. */

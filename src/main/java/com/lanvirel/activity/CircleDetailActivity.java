@@ -429,8 +429,9 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                     }.getType();
                     CircleLikeRes circleLikeRes = gson.fromJson(result, type);
                     if (circleLikeRes.status.equals("success")) {
-                        // The like response replaces the whole data object, so every later read of
-                        // detailRes.data (comments, is_mine, share, tlid) uses it.
+                        // The like response replaces the whole data object (is_mine, share, tlid),
+                        // but keeps the comment list the adapter shows, so new comments still appear.
+                        circleLikeRes.data.comments = detailRes.data.comments;
                         detailRes.data = circleLikeRes.data;
                         tvLikeCount.setText(detailRes.data.like_count);
                         Drawable drawable = null;
