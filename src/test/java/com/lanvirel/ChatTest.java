@@ -170,6 +170,11 @@ public class ChatTest extends ServerTest {
         reading.pause().stop().destroy();
         naviController.resume();
         assertEquals(View.INVISIBLE, row(history, 0).findViewById(R.id.tvChatHistoryUnread).getVisibility());
+        // a new message while the tab shows puts its conversation on top at once
+        int conversations = history.getAdapter().getCount();
+        receive(Session.hxidOf("5"), Constant.user.hxid, "你好，我想订房");
+        assertEquals(conversations + 1, history.getAdapter().getCount());
+        assertEquals("你好，我想订房", ((TextView) row(history, 0).findViewById(R.id.tvChatHistoryMessage)).getText().toString());
     }
 
     @Test
@@ -266,8 +271,16 @@ public class ChatTest extends ServerTest {
         receive(keeper, me, "今晚几点到？");
         assertNull(shadowOf(vibrator).getPattern());
 
+        // on again: nothing while the chat with the sender is open, a buzz once it is closed
         controller.get().findViewById(R.id.shHXNotify).performClick();
-        controller.pause().resume();
+        controller.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", keeper)).setup();
+        receive(keeper, me, "到古城了吗");
+        assertNull(shadowOf(vibrator).getPattern());
+        assertEquals(0, EMChatManager.getInstance().getConversation(keeper).getUnreadMsgCount());
+        chat.pause().stop().destroy();
+        controller.resume();
         receive(keeper, me, "我们在门口等你");
         assertNotNull(shadowOf(vibrator).getPattern());
     }

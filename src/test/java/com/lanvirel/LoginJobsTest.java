@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration, binding a phone, passwords and the login popup (jobs.md A1). */
@@ -157,7 +159,14 @@ public class LoginJobsTest extends ServerTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> bind.isFinishing());
         assertEquals("3", Constant.user.uid);
-        next(bind, ImproveProfileActivity.class);
+        // the profile can be skipped after confirming
+        Activity profile = Robolectric.buildActivity(ImproveProfileActivity.class, next(bind, ImproveProfileActivity.class)).setup().get();
+        profile.findViewById(R.id.ivBack).performClick();
+        Dialog skip = ShadowDialog.getLatestDialog();
+        assertEquals("完善资料能让更多新朋友了解你，要跳过吗？", ((TextView) skip.findViewById(R.id.tvTipMsg)).getText().toString());
+        skip.findViewById(R.id.tvTipRight).performClick();
+        assertTrue(profile.isFinishing());
+        assertEquals("3", Constant.user.uid);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.lanvirel.activity.CircleDetailActivity;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.EditProfileActivity;
 import com.lanvirel.activity.FocusActivity;
+import com.lanvirel.activity.InnImagesActivity;
 import com.lanvirel.activity.LikerListActivity;
 import com.lanvirel.activity.LoginActivity;
 import com.lanvirel.activity.NewPersonActivity;
@@ -30,6 +32,8 @@ import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.SelectedUser;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.widget.TipDialog;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -198,6 +202,10 @@ public class SocialJobsTest extends ServerTest {
         assertEquals("今天苍山的云特别好看，院子里的花也开了。", text(header, R.id.tvContent));
         TextView likes = (TextView) header.findViewById(R.id.tvLikeCount);
         assertEquals("1", likes.getText().toString());
+        ((ViewGroup) header.findViewById(R.id.llImages)).getChildAt(0).performClick();
+        Intent images = shadowOf(post).getNextStartedActivity();
+        assertEquals(InnImagesActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(1, ((List<?>) images.getSerializableExtra("images")).size());
 
         // user 1 liked it already: a tap takes the like back, another gives it again
         likes.performClick();
