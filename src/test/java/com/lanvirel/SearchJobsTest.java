@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,10 +24,15 @@ import android.widget.TextView;
 
 import backend.ExtraInns;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+
 import com.appyvet.rangebar.RangeBar;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.FilterActivity;
 import com.lanvirel.activity.HotelListActivity;
+import com.lanvirel.activity.InnMapActivity;
 import com.lanvirel.activity.NaviActivity;
 import com.lanvirel.activity.SeachInnnameActivity;
 import com.lanvirel.activity.SearchCityActivity;
@@ -156,5 +162,223 @@ public class SearchJobsTest extends ServerTest {
         } finally {
             ExtraInns.remove(backend, extra);
         }
+    }
+
+    /** A pin of the range bar dragged from one tick to another, as a finger would. */
+    private static void drag(RangeBar rb, int from, int to) {
+        float r = 10 * rb.getResources().getDisplayMetrics().density;
+        float left = rb.getPaddingLeft() + r, right = rb.getWidth() - rb.getPaddingRight() - r;
+        float y = rb.getHeight() / 2f, x0 = left + (right - left) * from / 5, x1 = left + (right - left) * to / 5;
+        long t = SystemClock.uptimeMillis();
+        rb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        rb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y, 0));
+        rb.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
+    }
+
+    /** FilterActivity as the result list's price bar opens it, the user's choices made, then OK. */
+    private static Intent filter(HotelListActivity list, int fromTick, int toTick, String region) {
+        list.findViewById(R.id.tvPrice).performClick();
+        Intent it = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(FilterActivity.class.getName(), it.getComponent().getClassName());
+        FilterActivity f = Robolectric.buildActivity(FilterActivity.class, it).setup().get();
+        drag((RangeBar) f.findViewById(R.id.rangebar), fromTick, toTick);
+        if (region != null) InnJobsSupport.withText(f.findViewById(R.id.tlPlace), region).performClick();
+        f.findViewById(R.id.btnOk).performClick();
+        assertTrue(f.isFinishing());
+        assertEquals(100, shadowOf(f).getResultCode());
+        shadowOf(list).receiveResult(it, 100, shadowOf(f).getResultIntent());
+        return shadowOf(f).getResultIntent();
+    }
+
+    @Test
+    public void filterReturnsPriceAndRegionAndTheServerFiltersTheList() throws Exception {
+        // the destination screen keeps the city list (city.db) that the filter's region tags come from
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), SearchCityActivity.class);
+        final SearchCityActivity city = Robolectric.buildActivity(SearchCityActivity.class, pick).setup().get();
+        waitFor(() -> ((ViewGroup) city.findViewById(R.id.mTagListView)).getChildCount() == 3);
+
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("searchCondition", sc));
+        final ListView lv = (ListView) list.findViewById(R.id.lvList);
+        assertEquals(2, innNames(lv).size());
+
+        // at most 400 a night: the sea-view inn drops out
+        SearchCondition back = (SearchCondition) filter(list, 5, 4, null).getSerializableExtra("sc");
+        assertEquals("0", back.fromprice);
+        assertEquals("400", back.endprice);
+        waitFor(() -> !list.loadingDialog.isShowing());
+        assertEquals(Arrays.asList("苍山脚下的院子"), innNames(lv));
+        assertEquals("¥0-400元", ((TextView) list.findViewById(R.id.tvPrice)).getText().toString());
+
+        // any price, region 双廊
+        back = (SearchCondition) filter(list, 4, 5, "双廊").getSerializableExtra("sc");
+        assertEquals("102", back.regionid);
+        assertEquals("", back.endprice);
+        waitFor(() -> !list.loadingDialog.isShowing());
+        assertEquals(Arrays.asList("洱海边·听风小筑"), innNames(lv));
+        assertEquals("双廊(1)", ((TextView) list.findViewById(R.id.tvNavTitle)).getText().toString());
+    }
+
+    @Test
+    public void innNameSearchFindsInnsKeepsHistoryAndReturnsTheName() throws Exception {
+        NaviActivity a = home();
+        a.findViewById(R.id.rlInnName).performClick();
+        Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SeachInnnameActivity.class.getName(), it.getComponent().getClassName());
+        final SeachInnnameActivity s = Robolectric.buildActivity(SeachInnnameActivity.class, it).setup().get();
+        final ListView lv = (ListView) s.findViewById(R.id.innListview);
+        EditText et = (EditText) s.findViewById(R.id.etSearchContent);
+
+        type(et, "苍山");
+        waitFor(() -> lv.getAdapter().getCount() == 1 && innNames(lv).contains("苍山脚下的院子"));
+        lv.performItemClick(null, 0, 0);
+        Intent detail = next(s, DetailActivity.class);
+        assertEquals("1-1", detail.getStringExtra("innid"));
+        assertEquals(condition(it).fromdate, detail.getStringExtra("fromdate"));
+
+        type(et, "洱海");
+        waitFor(() -> innNames(lv).equals(Arrays.asList("洱海边·听风小筑")));
+        lv.performItemClick(null, 0, 0);
+        assertEquals("1-2", next(s, DetailActivity.class).getStringExtra("innid"));
+        // history: newest first, "id<name" joined by ">"
+        assertEquals("1-2<洱海边·听风小筑>1-1<苍山脚下的院子", s.getSharedPreferences("citylist", Context.MODE_PRIVATE)
+                .getString("innNameListNew", null));
+
+        // cancel hands the typed name back to the Search tab (result 200), and the next search carries it
+        s.findViewById(R.id.tvCancel).performClick();
+        assertEquals(200, shadowOf(s).getResultCode());
+        shadowOf(a).receiveResult(it, 200, shadowOf(s).getResultIntent());
+        assertEquals("洱海", ((TextView) a.findViewById(R.id.tvInnName)).getText().toString());
+        a.findViewById(R.id.btSearch).performClick();
+        assertEquals("洱海", condition(next(a, HotelListActivity.class)).keyword);
+    }
+
+    @Test
+    public void destinationScreenSuggestsAndHandsTheCityBack() throws Exception {
+        NaviActivity a = home();
+        a.findViewById(R.id.rlWhere).performClick();
+        Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SearchCityActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("大理", ((CityBean) it.getSerializableExtra("cityBean")).cityname);
+        final SearchCityActivity s = Robolectric.buildActivity(SearchCityActivity.class, it).setup().get();
+        waitFor(() -> ((ViewGroup) s.findViewById(R.id.mTagListView)).getChildCount() == 3);
+
+        // typed: inns from Hotel/suggest, places from city.db
+        type((EditText) s.findViewById(R.id.etSearchContent), "双");
+        final ListView inns = (ListView) s.findViewById(R.id.innListview);
+        waitFor(() -> inns.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("洱海边·听风小筑"), rows(inns, R.id.innName));
+        ListView places = (ListView) s.findViewById(R.id.listviewCity);
+        assertEquals(Arrays.asList("双廊(大理)"), rows(places, R.id.item_city_list_name));
+        inns.performItemClick(null, 0, 0);
+        assertEquals("1-2", next(s, DetailActivity.class).getStringExtra("innid"));
+
+        places.performItemClick(null, 0, 0);
+        assertEquals(100, shadowOf(s).getResultCode());
+        CityBean picked = (CityBean) shadowOf(s).getResultIntent().getSerializableExtra("cityBean");
+        assertEquals("102", picked.regionid);
+        shadowOf(a).receiveResult(it, 100, shadowOf(s).getResultIntent());
+        assertEquals("双廊(大理)", ((TextView) a.findViewById(R.id.tvWhere)).getText().toString());
+        a.findViewById(R.id.btSearch).performClick();
+        SearchCondition sc = condition(next(a, HotelListActivity.class));
+        assertEquals("63", sc.cityid);
+        assertEquals("102", sc.regionid);
+        assertEquals("双廊", sc.regionname);
+
+        // a hot city tag, on a second visit (city list already current)
+        final SearchCityActivity s2 = Robolectric.buildActivity(SearchCityActivity.class, it).setup().get();
+        waitFor(() -> ((ViewGroup) s2.findViewById(R.id.mTagListView)).getChildCount() == 3);
+        InnJobsSupport.withText(s2.findViewById(R.id.mTagListView), "丽江").performClick();
+        assertEquals(100, shadowOf(s2).getResultCode());
+        assertEquals("2", ((CityBean) shadowOf(s2).getResultIntent().getSerializableExtra("cityBean")).cityid);
+    }
+
+    @Test
+    public void placeSearchListsInnsNearAPlace() throws Exception {
+        NaviActivity a = home();
+        a.findViewById(R.id.rlSpecial).performClick();
+        Intent it = next(a, SpecialSearchActivity.class);
+        assertEquals("大理", condition(it).regionname);
+        final SpecialSearchActivity s = Robolectric.buildActivity(SpecialSearchActivity.class, it).setup().get();
+        type((EditText) s.findViewById(R.id.etSearchContent), "三塔");
+        final ListView lv = (ListView) s.findViewById(R.id.listviewSpecialInn);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("查找\"三塔\"特色客栈", "查找\"崇圣寺三塔\"附近的客栈"), rows(lv, R.id.innName));
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.getChildAt(1).performClick();
+        Intent near = next(s, HotelListActivity.class);
+        SearchCondition sc = condition(near);
+        assertEquals("崇圣寺三塔附近的客栈", sc.regionname);
+        assertEquals("25.7120", sc.lat);
+
+        // nearest first
+        ListView results = (ListView) results(near).findViewById(R.id.lvList);
+        assertEquals(Arrays.asList("苍山脚下的院子", "洱海边·听风小筑"), innNames(results));
+    }
+
+    @Test
+    public void mapShowsTheResultsAndSearchesAroundALongPress() throws Exception {
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("searchCondition", sc));
+        list.findViewById(R.id.tvNavRight).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent it = next(list, InnMapActivity.class);
+        assertEquals("大理", it.getStringExtra("title"));
+
+        InnMapActivity m = Robolectric.buildActivity(InnMapActivity.class, it).setup().get();
+        assertEquals("苍山脚下的院子", ((TextView) m.findViewById(R.id.item_branch_name)).getText().toString());
+        // a price marker per inn: the selected one (z -1) and the other (z 0); tapping the other selects it
+        List<Marker> markers = ((MapView) m.findViewById(R.id.ac_innmap_map)).getMap().getMapScreenMarkers();
+        assertEquals(2, markers.size());
+        Marker other = markers.get(0).getZIndex() == 0 ? markers.get(0) : markers.get(1);
+        assertEquals(25.9105, other.getPosition().latitude, 1e-6);
+        m.onMarkerClick(other);
+        assertEquals("洱海边·听风小筑", ((TextView) m.findViewById(R.id.item_branch_name)).getText().toString());
+        m.findViewById(R.id.ac_innmap_bottom_view).performClick();
+        assertEquals("1-2", next(m, DetailActivity.class).getStringExtra("innid"));
+
+        // a long press in Lijiang old town: the nearest inn there
+        m.onMapLongClick(new LatLng(26.8721, 100.2341));
+        final TextView name = (TextView) m.findViewById(R.id.item_branch_name);
+        waitFor(() -> "木府旁·花间堂".equals(name.getText().toString()));
+        assertEquals("长按地图查找周围客栈", ((TextView) m.findViewById(R.id.ac_innmap_tip)).getText().toString());
+        // far from any inn
+        m.onMapLongClick(new LatLng(40.0, 80.0));
+        waitFor(() -> m.findViewById(R.id.ac_innmap_bottom_view).getVisibility() == View.GONE);
+        assertTrue(((TextView) m.findViewById(R.id.ac_innmap_tip)).getText().toString().startsWith("这地方太偏僻了"));
+    }
+
+    @Test
+    public void resultListKeywordBoxShowsAndSearchesTheKeyword() throws Exception {
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        sc.keyword = "洱海";
+        final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("searchCondition", sc));
+        final ListView lv = (ListView) list.findViewById(R.id.lvList);
+        assertEquals(Arrays.asList("洱海边·听风小筑"), innNames(lv));
+        EditText box = (EditText) list.findViewById(R.id.etSearchContent);
+        assertEquals("洱海", box.getText().toString());
+
+        box.setText("苍山");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !list.loadingDialog.isShowing());
+        assertEquals(Arrays.asList("苍山脚下的院子"), innNames(lv));
     }
 }

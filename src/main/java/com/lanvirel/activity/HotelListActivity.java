@@ -200,8 +200,8 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
         hotelListAdapter = new HotelListAdapter(HotelListActivity.this, innLists);
         hotelListAdapter.setOnInnItemActionListener(this);
         View listHeadView = LayoutInflater.from(this).inflate(R.layout.list_headerview, null, false);
-        // The editor action reads the keyword from this header search box.
-        etSearch = (EditText) listHeadView.findViewById(R.id.etSearchContent);
+        // The editor action reads the keyword from the top search box; the header is never added to the list.
+        etSearch = mEtSearchContent;
         etSearch.setOnEditorActionListener(actionListener);
 
         mLvList.setAdapter(hotelListAdapter);
