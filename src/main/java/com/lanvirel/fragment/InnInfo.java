@@ -60,6 +60,7 @@ import com.lanvirel.utils.CheckPermission;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.utils.LogUtil;
 import com.lanvirel.utils.OtherUtils;
+import com.lanvirel.wechat.WXUtil;
 import com.lanvirel.widget.ActionSheet;
 import com.lanvirel.widget.MiotGridView;
 import com.lanvirel.widget.PopupFeatureDetail;
@@ -356,6 +357,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 			Constant.innPhoneNum = innPhone;
 			ivOwner.setImageURI(Uri.parse(innInfoBean.ownerheadimg));
 			tvLikeNum.setText(innInfoBean.like.total);
+			if ("1".equals(innInfoBean.like.mylike)) ivLike.setText("已赞");
 			likecount = Integer.parseInt(innInfoRes.data.info.like.total);
 			// mygoods "0" hides the host activity's goods row; any other value shows it.
 			if (innInfoRes.data.info.mygoods.equals("0")) {
@@ -807,6 +809,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 		descriptionMore.setOnClickListener(this);
 		ivFeatureAll.setOnClickListener(this);
 		tvCommentAll.setOnClickListener(this);
+		ivLike.setOnClickListener(this);
 		mapViewClick.setOnClickListener(this);
 		ivComment.setOnClickListener(this);
 
@@ -836,6 +839,15 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.ivLike://赞 / 取消赞，未登录时先登录
+				if (!Constant.isLogin()) {
+					WXUtil.showLoginPopup(getActivity(), v);
+				} else if (innInfoBean != null) {
+					ivLike.setEnabled(false);
+					loadingDialog.show();
+					if ("1".equals(innInfoBean.like.mylike)) unlike(); else like();
+				}
+				break;
 			case R.id.tvLikemore://赞过该店的人
 				Intent likerIntent = new Intent(getActivity(), LikerListActivity.class);
 				startActivity(likerIntent);
