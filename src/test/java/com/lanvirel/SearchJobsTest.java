@@ -8,11 +8,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +38,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.appyvet.rangebar.RangeBar;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.FilterActivity;
+import com.lanvirel.activity.FriendInnActivity;
 import com.lanvirel.activity.HotelListActivity;
 import com.lanvirel.activity.InnMapActivity;
 import com.lanvirel.activity.NaviActivity;
@@ -380,5 +388,91 @@ public class SearchJobsTest extends ServerTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !list.loadingDialog.isShowing());
         assertEquals(Arrays.asList("苍山脚下的院子"), innNames(lv));
+    }
+
+    @Test
+    public void aResultRowsHeartAddsAndCancelsAFavouriteOnceLoggedIn() throws Exception {
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("searchCondition", sc));
+        final ListView lv = (ListView) list.findViewById(R.id.lvList);
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.getChildAt(1).findViewById(R.id.tvLike).performClick();
+        InnJobsSupport.assertLoginPopupShown();
+
+        InnJobsSupport.logIn("13800000003");
+        final TextView count = (TextView) list.findViewById(R.id.tvCollectNum);
+        lv.getChildAt(1).findViewById(R.id.tvLike).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, HotelListActivity.innLists.get(0).favorate);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.getChildAt(1).findViewById(R.id.tvLike).performClick();
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", count.getText().toString());
+    }
+
+    /** The phone book as the contacts provider serves it: one number, written as people write it. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (Long.parseLong(args[0]) < 7) c.addRow(new Object[]{7L, "和姐", "+86 138-0000-0004"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static List<String> friendInns() throws Exception {
+        final FriendInnActivity f = Robolectric.buildActivity(FriendInnActivity.class).setup().get();
+        waitFor(() -> !f.loadingDialog.isShowing());
+        return rows((ListView) f.findViewById(R.id.lvList), R.id.tvInnName);
+    }
+
+    @Test
+    public void friendsInnsComeFromThePhoneBookOrWithoutItFromFollows() throws Exception {
+        // no contacts permission: still lists, from the people the user follows (老周 and 和姐)
+        InnJobsSupport.logIn("13800000001");
+        assertEquals(5, friendInns().size());
+
+        // a new user whose phone book holds 和姐's number: the server matches it to her inns
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        InnJobsSupport.logIn("13900000077");
+        List<String> inns = friendInns();
+        assertEquals(4, inns.size());
+        assertTrue(inns.containsAll(Arrays.asList("木府旁·花间堂", "鼓浪屿·钢琴旅馆", "西湖·半山居", "苍山脚下的院子")));
+        // the numbers read are sent once; the server keeps them for the next visit
+        assertEquals(inns, friendInns());
     }
 }
