@@ -26,11 +26,14 @@ import com.lanvirel.activity.MapSingleInnActivity;
 import com.lanvirel.activity.NewPersonActivity;
 import com.lanvirel.activity.OrderedRoomActivity;
 import com.lanvirel.model.bean.RoomBean;
+import com.lanvirel.widget.PhoneTipDialog;
 import com.lanvirel.widget.RoomDetailDialog;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.fragment.InnGoods;
@@ -205,6 +208,12 @@ public class InnDetailJobsTest extends ServerTest {
         assertEquals(Arrays.asList("庭院大床房", "苍山景观双床房"), InnJobsSupport.rows(rooms, R.id.tvInnRoomsName));
         // a weekday night
         assertEquals("￥288/晚", InnJobsSupport.rows(rooms, R.id.tvInnRoomsPrice).get(0));
+        // other dates from the calendar: Friday to Sunday, weekend prices
+        String fri = LocalDate.parse(FROM).plusDays(4).toString();
+        shown(a, InnRooms.class).getView().findViewById(R.id.rlFlCheckIn).performClick();
+        InnJobsSupport.tapDate(fri);
+        InnJobsSupport.tapDate(LocalDate.parse(fri).plusDays(2).toString());
+        waitFor(() -> "￥346/晚".equals(InnJobsSupport.rows(rooms, R.id.tvInnRoomsPrice).get(0)));
 
         // a room opens its detail dialog; booking from it asks a logged-out user to log in
         rooms.performItemClick(null, 0, 0);
@@ -247,5 +256,26 @@ public class InnDetailJobsTest extends ServerTest {
         r.findViewById(R.id.rbSight).performClick();
         waitFor(() -> !r.loadingDialog.isShowing());
         assertEquals(Arrays.asList("大理古城南门", "崇圣寺三塔"), InnJobsSupport.rows(pois, R.id.tvPoiName));
+    }
+
+    @Test
+    public void anInnThatConfirmsByHandIsBookedByPhoneAndAnUnknownInnSaysSo() throws Exception {
+        InnJobsSupport.logIn("13800000001");
+        DetailActivity a = open(detail("1-2"));
+        a.findViewById(R.id.tvRooms).performClick();
+        final ListView rooms = (ListView) shown(a, InnRooms.class).getView().findViewById(R.id.lvInnRooms);
+        waitFor(() -> rooms.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.getChildAt(0).findViewById(R.id.btnPurchase).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof PhoneTipDialog && d.isShowing());
+        assertEquals("很抱歉，该客栈需要电话预订，请电话联系客栈", text(d.findViewById(R.id.tvPhoneTipMsg)));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // an id the server does not know: its message, nothing filled
+        DetailActivity.innInfoBean = null;
+        Robolectric.buildActivity(DetailActivity.class, detail("1-99")).setup();
+        waitFor(() -> "客栈不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(DetailActivity.innInfoBean);
     }
 }

@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
 import com.lanvirel.http.MiotRequest;
 import com.lanvirel.http.RequestCallback;
+import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.LoginRsp;
 import com.lanvirel.utils.Constant;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,13 +70,13 @@ final class InnJobsSupport {
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the login popup is shown", pw);
         View content = pw.getContentView();
-        assertNotNull(content.findViewById(com.lanvirel.inn.R.id.loginPhone));
+        assertNotNull(content.findViewById(R.id.loginPhone));
         assertEquals(true, pw.isShowing());
     }
 
     /** The text a list shows in view textId of each data row (header and footer rows skipped). */
-    static java.util.List<String> rows(android.widget.ListView lv, int textId) {
-        java.util.List<String> l = new java.util.ArrayList<>();
+    static List<String> rows(ListView lv, int textId) {
+        List<String> l = new ArrayList<>();
         int n = lv.getAdapter().getCount() - lv.getFooterViewsCount();
         for (int i = lv.getHeaderViewsCount(); i < n; i++) {
             l.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
@@ -89,5 +95,23 @@ final class InnJobsSupport {
             }
         }
         return null;
+    }
+
+    /** A date tapped in the open PopupCalendar, turning to the next month when it is not shown. */
+    static void tapDate(String date) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewFlipper flipper = (ViewFlipper) content.findViewById(R.id.flipper);
+        GridView days = (GridView) flipper.getCurrentView();
+        if (!date.substring(0, 7).equals(((TextView) content.findViewById(R.id.currentMonth)).getText().toString())) {
+            content.findViewById(R.id.nextMonth).performClick();
+            days = (GridView) flipper.getCurrentView();
+        }
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            if (date.equals(days.getAdapter().getItem(i)) && (Boolean) days.getAdapter().getView(i, null, days).getTag(R.id.tag_can_select)) {
+                days.performItemClick(days.getAdapter().getView(i, null, days), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(date + " not in the calendar");
     }
 }

@@ -53,6 +53,7 @@ import com.lanvirel.model.condition.SearchCondition;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.widget.TagListView;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -474,5 +475,58 @@ public class SearchJobsTest extends ServerTest {
         assertTrue(inns.containsAll(Arrays.asList("木府旁·花间堂", "鼓浪屿·钢琴旅馆", "西湖·半山居", "苍山脚下的院子")));
         // the numbers read are sent once; the server keeps them for the next visit
         assertEquals(inns, friendInns());
+    }
+
+    @Test
+    public void emptyResultsShowTheirTipsAndTheListTipLeadsToTheFilter() throws Exception {
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        sc.keyword = "没有这家";
+        HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("searchCondition", sc));
+        assertEquals(0, innNames((ListView) list.findViewById(R.id.lvList)).size());
+        assertEquals("大理(0)", ((TextView) list.findViewById(R.id.tvNavTitle)).getText().toString());
+        View tip = list.findViewById(R.id.metError);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.findViewById(R.id.btnError).performClick();
+        assertEquals(FilterActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // the inn-name and destination screens say when nothing matches
+        final SeachInnnameActivity s = Robolectric.buildActivity(SeachInnnameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SeachInnnameActivity.class).putExtra("searchCondition", sc)).setup().get();
+        type((EditText) s.findViewById(R.id.etSearchContent), "没有这家");
+        waitFor(() -> s.findViewById(R.id.list_null_tip).getVisibility() == View.VISIBLE);
+        assertEquals("无结果", ((TextView) s.findViewById(R.id.list_null_tip)).getText().toString());
+        final SearchCityActivity c = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        waitFor(() -> ((ViewGroup) c.findViewById(R.id.mTagListView)).getChildCount() == 3);
+        type((EditText) c.findViewById(R.id.etSearchContent), "没有这家");
+        waitFor(() -> c.findViewById(R.id.list_null_tip).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, c.findViewById(R.id.innListview).getVisibility());
+    }
+
+    @Test
+    public void datesPickedOnTheSearchTabGoIntoTheSearch() throws Exception {
+        try {
+            NaviActivity a = home();
+            String in = LocalDate.now().plusDays(2).toString(), out = LocalDate.now().plusDays(5).toString();
+            a.findViewById(R.id.rlCheckin).performClick();
+            InnJobsSupport.tapDate(in);
+            InnJobsSupport.tapDate(out);
+            assertEquals(in, Constant.checkinDate);
+            assertEquals(out, Constant.checkoutDate);
+            assertEquals("共3晚", ((TextView) a.findViewById(R.id.tvDateCount)).getText().toString());
+            a.findViewById(R.id.btSearch).performClick();
+            SearchCondition sc = condition(next(a, HotelListActivity.class));
+            assertEquals(in, sc.fromdate);
+            assertEquals(out, sc.enddate);
+        } finally {
+            Constant.checkinDate = LocalDate.now().toString();
+            Constant.checkoutDate = LocalDate.now().plusDays(1).toString();
+        }
     }
 }
