@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -89,6 +90,7 @@ public class MainScreenTest extends ServerTest {
         NaviActivity b = (NaviActivity) c.get();
         assertEquals(0, ((TabLayout) b.findViewById(R.id.tlButton)).getSelectedTabPosition());
         // singleTask: a second start reaches the running screen through onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, b.getPackageManager().getActivityInfo(b.getComponentName(), 0).launchMode);
         c.newIntent(new Intent(b, NaviActivity.class).putExtra("show", "me"));
         assertEquals(3, ((TabLayout) b.findViewById(R.id.tlButton)).getSelectedTabPosition());
         shown(b, "我的");

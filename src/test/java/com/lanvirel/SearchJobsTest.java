@@ -51,7 +51,6 @@ import com.lanvirel.model.bean.CityBean;
 import com.lanvirel.model.bean.InnBean;
 import com.lanvirel.model.condition.SearchCondition;
 import com.lanvirel.utils.Constant;
-import com.lanvirel.widget.TagListView;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -255,9 +254,16 @@ public class SearchJobsTest extends ServerTest {
         waitFor(() -> innNames(lv).equals(Arrays.asList("洱海边·听风小筑")));
         lv.performItemClick(null, 0, 0);
         assertEquals("1-2", next(s, DetailActivity.class).getStringExtra("innid"));
-        // history: newest first, "id<name" joined by ">"
+        // history: newest first, "id<name" joined by ">"; a pick already there moves to the front
         assertEquals("1-2<洱海边·听风小筑>1-1<苍山脚下的院子", s.getSharedPreferences("citylist", Context.MODE_PRIVATE)
                 .getString("innNameListNew", null));
+        type(et, "苍山");
+        waitFor(() -> innNames(lv).equals(Arrays.asList("苍山脚下的院子")));
+        lv.performItemClick(null, 0, 0);
+        assertEquals("1-1<苍山脚下的院子>1-2<洱海边·听风小筑", s.getSharedPreferences("citylist", Context.MODE_PRIVATE)
+                .getString("innNameListNew", null));
+        type(et, "洱海");
+        waitFor(() -> innNames(lv).equals(Arrays.asList("洱海边·听风小筑")));
 
         // cancel hands the typed name back to the Search tab (result 200), and the next search carries it
         s.findViewById(R.id.tvCancel).performClick();
@@ -300,12 +306,25 @@ public class SearchJobsTest extends ServerTest {
         assertEquals("102", sc.regionid);
         assertEquals("双廊", sc.regionname);
 
-        // a hot city tag, on a second visit (city list already current)
+        // a second visit (city list already current): the picks are history, newest first; a hot city tag
         final SearchCityActivity s2 = Robolectric.buildActivity(SearchCityActivity.class, it).setup().get();
         waitFor(() -> ((ViewGroup) s2.findViewById(R.id.mTagListView)).getChildCount() == 3);
+        assertEquals(Arrays.asList("双廊(大理)", "洱海边·听风小筑"),
+                rows((ListView) s2.findViewById(R.id.historyList), R.id.item_cityname_tv));
         InnJobsSupport.withText(s2.findViewById(R.id.mTagListView), "丽江").performClick();
         assertEquals(100, shadowOf(s2).getResultCode());
         assertEquals("2", ((CityBean) shadowOf(s2).getResultIntent().getSerializableExtra("cityBean")).cityid);
+
+        // from the Discovery tab (DiscoveryIn) a pick opens the result list at once, and the screen stays
+        final SearchCityActivity s3 = Robolectric.buildActivity(SearchCityActivity.class,
+                new Intent(a, SearchCityActivity.class).putExtra("DiscoveryIn", true)).setup().get();
+        waitFor(() -> ((ViewGroup) s3.findViewById(R.id.mTagListView)).getChildCount() == 3);
+        InnJobsSupport.withText(s3.findViewById(R.id.mTagListView), "厦门").performClick();
+        SearchCondition direct = condition(next(s3, HotelListActivity.class));
+        assertEquals("3", direct.cityid);
+        assertEquals("厦门", direct.regionname);
+        assertEquals(LocalDate.now().toString(), direct.fromdate);
+        assertTrue(!s3.isFinishing());
     }
 
     @Test
