@@ -72,14 +72,14 @@ public class OrderBean implements Serializable {
 
     public ArrayList<OrderClerkBean> clerks = new ArrayList<>();
 
-    public static class CouponShare {
+    public static class CouponShare implements Serializable {
         public String desc;
         public String img;
         public String url;
         public String title;
     }
 
-    public static class CommentInfo {
+    public static class CommentInfo implements Serializable {
         public String innname;
         public String avescore;
         public String ownerimg;
