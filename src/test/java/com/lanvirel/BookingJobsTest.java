@@ -57,14 +57,15 @@ public class BookingJobsTest extends ServerTest {
     }
 
     @Before
-    public void freshBackendAndLogin() throws Exception {
-        stopBackend();
-        startBackend();
+    public void logInTheTraveller() throws Exception {
         OrderJobsTest.logIn("13800000001");
     }
 
+    /** Each test starts on the seed data: the next test's app start-up already talks to a fresh backend. */
     @After
-    public void logOut() {
+    public void logOutAndFreshBackend() throws Exception {
+        stopBackend();
+        startBackend();
         Constant.user = null;
         Constant.orderid = "";
         Constant.payedFinishlist.clear();
@@ -186,9 +187,12 @@ public class BookingJobsTest extends ServerTest {
         Activity pay = OrderJobsTest.startNext(a);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.llPayFail).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.llPaySuccess).getVisibility());
+        // 查看订单 closes the payment screens and opens 我的订单, where the stay waits on 待入住
         pay.findViewById(R.id.btMyOrdered).performClick();
-        assertEquals(OrderManageActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertTrue("the payment screens close", a.isFinishing() && pay.isFinishing());
+        assertTrue(a.isFinishing() && pay.isFinishing());
+        ListView notIn = OrderJobsTest.ordersTab((OrderManageActivity) OrderJobsTest.startNext(pay), 0);
+        assertEquals(1, OrderJobsTest.rows(notIn));
+        assertEquals("庭院大床房", OrderJobsTest.rowText(notIn, 1, R.id.tvInnType));
 
         // the order is the newest in the user's list; its detail tells the coupon and that it is unpaid
         Activity detail = lastOrder();

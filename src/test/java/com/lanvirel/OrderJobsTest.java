@@ -1,27 +1,229 @@
 package com.lanvirel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanvirel.activity.CommentActivity;
+import com.lanvirel.activity.CommentListActivity;
+import com.lanvirel.activity.DetailActivity;
+import com.lanvirel.activity.MyOrderActivity;
+import com.lanvirel.activity.OrderManageActivity;
+import com.lanvirel.fragment.BaseFragment;
+import com.lanvirel.fragment.OrderComment;
+import com.lanvirel.fragment.OrderMangeCashback;
 import com.lanvirel.http.MiotRequest;
+import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.CommentCategoryBean;
 import com.lanvirel.model.bean.LoginRsp;
+import com.lanvirel.model.bean.SelectPictureGallery;
 import com.lanvirel.model.bean.User;
 import com.lanvirel.utils.Constant;
+import com.lanvirel.widget.MiotNaviBar;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.http.RequestParams;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A6: the user's orders, an order's detail, and reviewing a stay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ServerTest {
+
+    @Before
+    public void logInTheTraveller() throws Exception {
+        logIn("13800000001");
+    }
+
+    /** Each test starts on the seed data: the next test's app start-up already talks to a fresh backend. */
+    @After
+    public void logOutAndFreshBackend() throws Exception {
+        stopBackend();
+        startBackend();
+        Constant.user = null;
+        OrderComment.OrderCommentRefresh = false;
+        OrderComment.OrderCommentRefreshIndex = -1;
+    }
+
+    /** 我的订单 on one of its tabs (0 待入住, 1 待点评, 2 全部订单), once the tab's list has answered. */
+    static ListView ordersTab(final OrderManageActivity a, int tab) throws Exception {
+        ((TabLayout) a.findViewById(R.id.tlButton)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        final BaseFragment f = (BaseFragment) a.getSupportFragmentManager().findFragmentById(R.id.fgContent);
+        waitFor(() -> !f.loadingDialog.isShowing());
+        return (ListView) f.getView().findViewById(tab == 1 ? R.id.lvOrderComment : R.id.lvOrderManageInn);
+    }
+
+    static String rowText(ListView lv, int position, int id) {
+        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+    }
+
+    static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    @Test
+    public void listsTheOrdersByState() throws Exception {
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView notIn = ordersTab(a, 0);
+        assertEquals(0, rows(notIn)); // the seed stay is over
+        View empty = ((View) notIn.getParent()).findViewById(R.id.list_null);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        ListView toReview = ordersTab(a, 1);
+        assertEquals(1, rows(toReview));
+        assertEquals("苍山脚下的院子", rowText(toReview, 1, R.id.tvInnName));
+        assertEquals("庭院大床房", rowText(toReview, 1, R.id.tvInnType));
+
+        ListView all = ordersTab(a, 2);
+        assertEquals(2, rows(all));
+        assertEquals("古城半日徒步导览", rowText(all, 1, R.id.tvInnType)); // newest first
+        assertEquals("庭院大床房", rowText(all, 2, R.id.tvInnType));
+
+        final MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> !mine.loadingDialog.isShowing());
+        assertEquals(2, rows((ListView) mine.findViewById(R.id.lvOrdered)));
+    }
+
+    @Test
+    public void anOrderRowOpensItsDetail() throws Exception {
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView all = ordersTab(a, 2);
+        all.performItemClick(all.getAdapter().getView(2, null, all), 2, 0);
+        assertEquals(Constant.user.uid, shadowOf(a).peekNextStartedActivity().getStringExtra("uid"));
+        final Activity room = startNext(a);
+        waitFor(() -> BookingJobsTest.shown(room, R.id.tvOrderStatus).length() > 0);
+        assertEquals("苍山脚下的院子", BookingJobsTest.shown(room, R.id.tvInnName));
+        assertEquals("阿木  ", BookingJobsTest.shown(room, R.id.tvGuestInfo));
+        assertEquals("订单状态：待点评", BookingJobsTest.shown(room, R.id.tvOrderStatus));
+        assertEquals("入住前1天18:00前可免费取消", BookingJobsTest.shown(room, R.id.tvCancelRule));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ivSendCoupon).getVisibility()); // a paid order gives a coupon to share
+        // 再次预订 opens the inn again
+        ((MiotNaviBar) room.findViewById(R.id.mnNaviBar)).findViewById(R.id.tvNavRight).performClick();
+        Intent again = shadowOf(room).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("1-1", again.getStringExtra("innid"));
+
+        all.performItemClick(all.getAdapter().getView(1, null, all), 1, 0);
+        final Activity goods = startNext(a);
+        waitFor(() -> BookingJobsTest.shown(goods, R.id.tvOrderStatus).length() > 0);
+        assertEquals("古城半日徒步导览 × 2", BookingJobsTest.shown(goods, R.id.tvOrderDesp));
+        assertEquals("订单状态：已支付", BookingJobsTest.shown(goods, R.id.tvOrderStatus));
+        assertEquals(View.GONE, goods.findViewById(R.id.llCancelRule).getVisibility());
+    }
+
+    /** Plays the photo picker that CommentPhotoAdapter asks for: one PNG from the device. */
+    static void addPhoto(CommentActivity c) throws Exception {
+        GridView grid = (GridView) c.findViewById(R.id.gridview_picture);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup panel = (ViewGroup) sheet.findViewById(android.R.id.content);
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick(); // 相册
+        Intent pick = shadowOf(c).getNextStartedActivityForResult().intent;
+        assertEquals("MIOT.ACTION_MULTIPLE_PICK", pick.getAction());
+        File png = new File(c.getCacheDir(), "stay.png");
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(img, "png", png);
+        ArrayList<SelectPictureGallery> picked = new ArrayList<>();
+        picked.add(CommentActivity.getPhotoBean(png.getPath()));
+        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", picked));
+    }
+
+    @Test
+    public void reviewsAStayWithAPhotoAndTheReviewIsListed() throws Exception {
+        // the review categories come from the start-up sync of the app's constants
+        waitFor(() -> DbUtils.create(RuntimeEnvironment.getApplication()).findAll(CommentCategoryBean.class) != null);
+        ActivityController<OrderManageActivity> host = Robolectric.buildActivity(OrderManageActivity.class).setup();
+        OrderManageActivity a = host.get();
+        ListView toReview = ordersTab(a, 1);
+        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
+        final CommentActivity c = (CommentActivity) startNext(a);
+        Spinner category = (Spinner) c.findViewById(R.id.spinner_type);
+        assertEquals(5, category.getCount());
+        assertEquals("情侣出游", category.getItemAtPosition(0));
+
+        ((RatingBar) c.findViewById(R.id.ratingbar)).setRating(4);
+        category.setSelection(2); // 朋友结伴
+        ((EditText) c.findViewById(R.id.etComment)).setText("早餐很好吃，院子里的花开得正好。");
+        addPhoto(c);
+        c.findViewById(R.id.tvSubmitComment).performClick();
+        waitFor(() -> c.isFinishing());
+        assertEquals("点评成功，谢谢你的分享", ShadowToast.getTextOfLatestToast());
+
+        // back on 待点评 the row is gone; the inn's comments list it first
+        host.pause().resume();
+        assertEquals(0, rows(toReview));
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("innid", "1-1");
+        final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, it).setup().get();
+        waitFor(() -> !list.loadingDialog.isShowing());
+        ListView lv = (ListView) list.findViewById(R.id.lvComment);
+        assertEquals("早餐很好吃，院子里的花开得正好。", rowText(lv, 1, R.id.tvComment));
+        assertEquals("朋友结伴", rowText(lv, 1, R.id.tvCommentType));
+        assertEquals("4.0分", rowText(lv, 1, R.id.tvRate));
+        assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.llCommentImage).getVisibility());
+        assertEquals(0, rows(ordersTab(a, 1)));
+    }
+
+    @Test
+    public void aReviewNeedsTenCharacters() throws Exception {
+        waitFor(() -> DbUtils.create(RuntimeEnvironment.getApplication()).findAll(CommentCategoryBean.class) != null);
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView toReview = ordersTab(a, 1);
+        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
+        final CommentActivity c = (CommentActivity) startNext(a);
+        EditText text = (EditText) c.findViewById(R.id.etComment);
+        text.setText("  院子很美，早餐好  "); // nine characters once trimmed
+        c.findViewById(R.id.tvSubmitComment).performClick();
+        assertEquals("评论内容请大于10个字", String.valueOf(text.getError()));
+        assertFalse(c.isFinishing());
+        assertEquals(1, rows(ordersTab(a, 1)));
+    }
+
+    @Test
+    public void theCashbackListShowsTheStaysWhenHosted() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final OrderMangeCashback f = new OrderMangeCashback();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> !f.loadingDialog.isShowing());
+        ListView lv = (ListView) f.getView().findViewById(R.id.lvOrderManageInn);
+        assertEquals(1, rows(lv)); // Order/getreturnlist: room orders only
+        assertEquals(View.GONE, f.getView().findViewById(R.id.list_null).getVisibility());
+    }
+
 
     /** Logs a seed user in by SMS code through the app's MiotRequest, and sets Constant.user as RegisteredActivity does. */
     static User logIn(String phone) throws Exception {
