@@ -406,7 +406,7 @@ final class InnApi {
         }
         String rule = s(inn, "cancelrule");
         return ok("", "canceltext", rule.isEmpty() ? "预订后不可取消" : rule, "cancelrule", rule,
-                "cannotcancel", rule.isEmpty() ? "预订成功后不可取消或修改" : "", "autoconfirm", s(inn, "autoconfirm"),
+                "cannotcancel", rule.isEmpty() ? "预订成功后不可取消或修改" : "使用优惠券的订单预订成功后不可取消或修改", "autoconfirm", s(inn, "autoconfirm"),
                 "ismorning", past ? "0" : "1", "paytype", s(inn, "paytype"), "roomtypelist", rooms);
     }
 

@@ -242,6 +242,8 @@ public class BookingJobsTest extends ServerTest {
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
         // best first: 九折 saves 57.60, then 新人立减券 saves 20; the expired one is not offered
         assertEquals(4, lv.getAdapter().getCount());
+        assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.rlSelected).getVisibility()); // the one applied
+        assertEquals(View.GONE, lv.getAdapter().getView(2, null, lv).findViewById(R.id.rlSelected).getVisibility());
         lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 0);
         returnResult(c, a);
         assertEquals("￥-20.00", shown(a, R.id.tvCouponMoney));
@@ -292,6 +294,22 @@ public class BookingJobsTest extends ServerTest {
 
         payByAlipay(a);
         assertEquals("优惠券抵扣￥30.00", shown(lastOrder(), R.id.tvInnCouponDesp));
+    }
+
+    @Test
+    public void theCancelRuleShownFollowsTheCoupon() throws Exception {
+        final OrderedRoomActivity a = book(openInn("1-1", 1), 0); // 九折 applied
+        a.findViewById(R.id.tvCancelRule).performClick();
+        String withCoupon = ((TextView) popup().findViewById(R.id.popup_cancelrule_content)).getText().toString();
+        assertEquals("13800000002", ((TextView) popup().findViewById(R.id.popup_cancelrule_tell)).getText().toString());
+        popup().findViewById(R.id.popup_cancelrule_close).performClick();
+
+        UseCouponPopupActivity c = chooseCoupon(a);
+        c.findViewById(R.id.popup_useticket_btCancle).performClick();
+        returnResult(c, a);
+        a.findViewById(R.id.tvCancelRule).performClick();
+        assertEquals("入住前1天18:00前可免费取消", ((TextView) popup().findViewById(R.id.popup_cancelrule_content)).getText().toString());
+        assertFalse("a couponed booking has its own rule", withCoupon.isEmpty() || withCoupon.equals("入住前1天18:00前可免费取消"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import com.google.gson.Gson;
 import com.lanvirel.activity.CommentActivity;
 import com.lanvirel.activity.CommentListActivity;
@@ -43,7 +45,9 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +120,28 @@ public class OrderJobsTest extends ServerTest {
         final MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> !mine.loadingDialog.isShowing());
         assertEquals(2, rows((ListView) mine.findViewById(R.id.lvOrdered)));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirListsArriveDoNotBreakTheScreen() throws Exception {
+        final List<BaseFragment> tabs = new ArrayList<>();
+        whileTheServerIsBusy(() -> {
+            OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+            for (int tab = 0; tab < 3; tab++) {
+                ((TabLayout) a.findViewById(R.id.tlButton)).getTabAt(tab).select();
+                shadowOf(Looper.getMainLooper()).idle();
+                tabs.add((BaseFragment) a.getSupportFragmentManager().findFragmentById(R.id.fgContent));
+            }
+        });
+        waitFor(() -> {
+            for (BaseFragment f : tabs) {
+                if (f.loadingDialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(2, rows((ListView) tabs.get(2).getView().findViewById(R.id.lvOrderManageInn)));
     }
 
     @Test
@@ -199,6 +225,31 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void aReviewedStayLeavesTheOtherStaysToReview() throws Exception {
+        logIn("13800000005"); // two stays at 1-5 to review
+        waitFor(() -> DbUtils.create(RuntimeEnvironment.getApplication()).findAll(CommentCategoryBean.class) != null);
+        ActivityController<OrderManageActivity> host = Robolectric.buildActivity(OrderManageActivity.class).setup();
+        OrderManageActivity a = host.get();
+        ListView toReview = ordersTab(a, 1);
+        assertEquals(2, rows(toReview));
+        String other = rowText(toReview, 2, R.id.tvInnDate);
+        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
+        final CommentActivity c = (CommentActivity) startNext(a);
+        ((EditText) c.findViewById(R.id.etComment)).setText("溪水从院子里流过，很安静。");
+        c.findViewById(R.id.tvSubmitComment).performClick();
+        waitFor(() -> c.isFinishing());
+        host.pause().resume();
+        assertEquals(1, rows(toReview));
+
+        // looking at the other stay and coming back keeps it on the list
+        toReview.performItemClick(toReview.getAdapter().getView(1, null, toReview), 1, 0);
+        startNext(a);
+        host.pause().resume();
+        assertEquals(1, rows(toReview));
+        assertEquals(other, rowText(toReview, 1, R.id.tvInnDate));
+    }
+
+    @Test
     public void aReviewNeedsTenCharacters() throws Exception {
         waitFor(() -> DbUtils.create(RuntimeEnvironment.getApplication()).findAll(CommentCategoryBean.class) != null);
         OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
@@ -221,6 +272,8 @@ public class OrderJobsTest extends ServerTest {
         waitFor(() -> !f.loadingDialog.isShowing());
         ListView lv = (ListView) f.getView().findViewById(R.id.lvOrderManageInn);
         assertEquals(1, rows(lv)); // Order/getreturnlist: room orders only
+        assertEquals("返28.80元", rowText(lv, 1, R.id.tvInnType)); // 5% of the paid 576
+        assertEquals("(已返现到账户余额)", rowText(lv, 1, R.id.tvCashbackstatus));
         assertEquals(View.GONE, f.getView().findViewById(R.id.list_null).getVisibility());
     }
 
@@ -242,6 +295,15 @@ public class OrderJobsTest extends ServerTest {
         waitFor(() -> reply[0] != null);
         Constant.user = new Gson().fromJson(reply[0], LoginRsp.class).data.user;
         return Constant.user;
+    }
+
+    /** Runs user actions while the backend holds its replies back (it answers under its store's lock), as on a slow network. */
+    static void whileTheServerIsBusy(Runnable actions) throws Exception {
+        Field store = Backend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(backend)) {
+            actions.run();
+        }
     }
 
     /**

@@ -180,6 +180,10 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void callback(boolean isSucceed, String result) {
                         Log.i("dayang", "个人专属优惠劵： " + result);
+                        if (discountContentLine == null) {
+                            loadingDialog.dismiss();
+                            return; // the tab was left before the reply came
+                        }
 
                         if (isSucceed) {
                             loadingDialog.dismiss();

@@ -40,8 +40,8 @@ import java.util.ArrayList;
  */
 public class OrderComment extends BaseFragment implements XListView.IXListViewListener {
     /**
-     * This flag is set outside this fragment. While it is true, onResume drops the order at
-     * OrderCommentRefreshIndex without reloading the list.
+     * This flag is set outside this fragment. When it is true, the next onResume drops the order at
+     * OrderCommentRefreshIndex without reloading the list, and clears it.
      */
     public static boolean OrderCommentRefresh = false;
     /**
@@ -144,6 +144,9 @@ public class OrderComment extends BaseFragment implements XListView.IXListViewLi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (lvOrderComment == null) {
+                    return; // the tab was left before the reply came
+                }
                 lvOrderComment.stopRefresh();
                 try {
                     Gson gson = new Gson();
@@ -217,6 +220,7 @@ public class OrderComment extends BaseFragment implements XListView.IXListViewLi
         if (OrderCommentRefresh && OrderCommentRefreshIndex > -1 && OrderCommentRefreshIndex < orders.size()) {
             orders.remove(OrderCommentRefreshIndex);
             adapter.notifyDataSetChanged();
+            OrderCommentRefresh = false;
         }
     }
 

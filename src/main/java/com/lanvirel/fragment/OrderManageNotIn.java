@@ -134,6 +134,9 @@ public class OrderManageNotIn extends BaseFragment implements XListView.IXListVi
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                if (lvOrderManageInn == null) {
+                    return; // the tab was left before the reply came
+                }
                 lvOrderManageInn.stopRefresh();
                 try {
                     Gson gson = new Gson();

@@ -121,6 +121,9 @@ public class OrderMangeMy extends BaseFragment implements XListView.IXListViewLi
                     public void callback(boolean isSucceed, String result) {
                         LogUtil.log("result", result);
                         loadingDialog.dismiss();
+                        if (lvOrderManageInn == null) {
+                            return; // the tab was left before the reply came
+                        }
                         lvOrderManageInn.stopRefresh();
                         try {
                             Gson gson = new Gson();
