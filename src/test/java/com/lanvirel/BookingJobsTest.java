@@ -202,6 +202,21 @@ public class BookingJobsTest extends ServerTest {
     }
 
     @Test
+    public void aWeChatPaymentLeavesTheOrderUnpaid() throws Exception {
+        final OrderedRoomActivity a = book(openInn("1-1", 1), 0);
+        ((EditText) a.findViewById(R.id.etName)).setText("阿木");
+        ((EditText) a.findViewById(R.id.etPhone)).setText("13800000001");
+        a.findViewById(R.id.wxPay).performClick();
+        popup().findViewById(R.id.tvWXpay).performClick();
+        waitFor(() -> !a.loadingDialog.isShowing());
+        assertTrue(Constant.orderid.length() > 0);
+        assertNull(shadowOf(a).getNextStartedActivity()); // WeChat is not there to answer
+        Activity detail = lastOrder();
+        assertEquals("待支付全款（微信支付）", shown(detail, R.id.tvInnPriceDesp));
+        assertEquals("订单状态：待支付", shown(detail, R.id.tvOrderStatus));
+    }
+
+    @Test
     public void moreRoomsMultiplyThePriceAndTheCouponFollows() throws Exception {
         final OrderedRoomActivity a = book(openInn("1-1", 1), 0);
         pick(a.findViewById(R.id.tvRoomNum), 2);
@@ -291,6 +306,9 @@ public class BookingJobsTest extends ServerTest {
         returnResult(c, a);
         assertEquals("￥-30.00", shown(a, R.id.tvCouponMoney));
         assertEquals("￥546.00", shown(a, R.id.tvPayMoney));
+        // opened again, the chooser shows the typed code
+        UseCouponPopupActivity again = chooseCoupon(a);
+        assertEquals("CS2016", ((EditText) again.findViewById(R.id.popup_useticket_number)).getText().toString());
 
         payByAlipay(a);
         assertEquals("优惠券抵扣￥30.00", shown(lastOrder(), R.id.tvInnCouponDesp));

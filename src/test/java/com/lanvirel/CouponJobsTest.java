@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A7: the user's coupons and coupon codes, and the innkeeper's inn coupons. */
@@ -98,6 +101,10 @@ public class CouponJobsTest extends ServerTest {
         OrderCouponActivity a = Robolectric.buildActivity(OrderCouponActivity.class).setup().get();
         BaseFragment codes = couponTab(a, 1);
         assertEquals("YQ1005", ((TextView) codes.getView().findViewById(R.id.discountCode)).getText().toString());
+        TextView intro = (TextView) codes.getView().findViewById(R.id.dicountIntro);
+        ClickableSpan[] detail = ((Spanned) intro.getText()).getSpans(0, intro.length(), ClickableSpan.class);
+        detail[0].onClick(intro); // 详情
+        assertEquals("好友输入你的优惠码YQ1005，可领取20元订房券（满100元可用）", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTipMsg)).getText().toString());
         codes.getView().findViewById(R.id.shareFriend).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

@@ -35,6 +35,7 @@ import com.lanvirel.fragment.OrderMangeCashback;
 import com.lanvirel.http.MiotRequest;
 import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.CommentCategoryBean;
+import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.model.bean.LoginRsp;
 import com.lanvirel.model.bean.SelectPictureGallery;
 import com.lanvirel.model.bean.User;
@@ -156,7 +157,9 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("阿木  ", BookingJobsTest.shown(room, R.id.tvGuestInfo));
         assertEquals("订单状态：待点评", BookingJobsTest.shown(room, R.id.tvOrderStatus));
         assertEquals("入住前1天18:00前可免费取消", BookingJobsTest.shown(room, R.id.tvCancelRule));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.ivSendCoupon).getVisibility()); // a paid order gives a coupon to share
+        room.findViewById(R.id.ivSendCoupon).performClick(); // a paid order gives a coupon to share
+        InfoShareBean share = (InfoShareBean) shadowOf(room).getNextStartedActivity().getSerializableExtra("shareBean");
+        assertEquals("送你一张苍山脚下的院子的优惠券", share.title);
         // 再次预订 opens the inn again
         ((MiotNaviBar) room.findViewById(R.id.mnNaviBar)).findViewById(R.id.tvNavRight).performClick();
         Intent again = shadowOf(room).getNextStartedActivity();
