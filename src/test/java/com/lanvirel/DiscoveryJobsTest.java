@@ -1,0 +1,236 @@
+package com.lanvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvirel.activity.ActH5Activity;
+import com.lanvirel.activity.DetailActivity;
+import com.lanvirel.activity.DiscoveryH5Activity;
+import com.lanvirel.activity.FriendInnActivity;
+import com.lanvirel.activity.LoginActivity;
+import com.lanvirel.activity.NaviActivity;
+import com.lanvirel.activity.SearchCityActivity;
+import com.lanvirel.activity.ShareActivity;
+import com.lanvirel.activity.SubthemeActivity;
+import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.InfoShareBean;
+import com.lanvirel.utils.Constant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Discovery tab (ads, shortcuts, theme cards, friends' inns, city box), the theme page and the share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryJobsTest extends ServerTest {
+
+    @After
+    public void logOut() {
+        Constant.user = null;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int dataRows(ListView l) {
+        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** The main screen on its Discovery tab, once the ads and the themes have arrived. */
+    private static NaviActivity discovery() throws Exception {
+        NaviActivity a = Robolectric.buildActivity(NaviActivity.class).setup().get();
+        ((TabLayout) a.findViewById(R.id.tlButton)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> dataRows(themes(a)) > 0);
+        return a;
+    }
+
+    private static ListView themes(NaviActivity a) {
+        return (ListView) a.getSupportFragmentManager().findFragmentByTag("发现").getView().findViewById(R.id.listview_discovery);
+    }
+
+    /** The header above the themes: ad slider, shortcuts and the city box. */
+    private static View header(NaviActivity a) {
+        ListView l = themes(a);
+        for (int i = 0; i < l.getHeaderViewsCount(); i++) {
+            View h = l.getAdapter().getView(i, null, l);
+            if (h.findViewById(R.id.vpImage) != null) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void adsAndShortcutsOpenTheirPages() throws Exception {
+        NaviActivity a = discovery();
+        View header = header(a);
+        ViewPager ads = (ViewPager) header.findViewById(R.id.vpImage);
+        assertEquals(2, ads.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) header.findViewById(R.id.llImageCount)).getChildCount());
+        View page = (View) ads.getAdapter().instantiateItem(ads, 1);
+        page.findViewById(R.id.sdAdv).performClick();
+        Intent ad = next(a);
+        assertEquals(ActH5Activity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://m.travel.example/bestinn", ad.getStringExtra("url"));
+        assertEquals("年度好客栈", ad.getStringExtra("title"));
+        assertTrue(ad.getBooleanExtra("needshare", false));
+        assertNotNull(ad.getSerializableExtra("sharebean"));
+
+        header.findViewById(R.id.finder_weekendgo).performClick();
+        assertEquals("http://m.travel.example/weekend/index", next(a).getStringExtra("url"));
+        header.findViewById(R.id.finder_discount).performClick();
+        assertEquals("http://m.travel.example/bigsale", next(a).getStringExtra("url"));
+        header.findViewById(R.id.finder_superiorinn).performClick();
+        Intent best = next(a);
+        assertEquals(DiscoveryH5Activity.class.getName(), best.getComponent().getClassName());
+        assertEquals("http://m.travel.example/bestinn", best.getStringExtra("url"));
+
+        header.findViewById(R.id.etSearchContent1).performClick();
+        Intent city = next(a);
+        assertEquals(SearchCityActivity.class.getName(), city.getComponent().getClassName());
+        assertTrue(city.getBooleanExtra("DiscoveryIn", false));
+    }
+
+    @Test
+    public void themeCardsOpenTheListTheActivityOrAnInn() throws Exception {
+        NaviActivity a = discovery();
+        ListView l = themes(a);
+        assertEquals(3, dataRows(l));
+        View lake = MeAreaKit.row(l, 0);
+        assertEquals("洱海边的慢时光", text(lake, R.id.item_discovery_theme));
+        assertEquals("— 2家 —", text(lake, R.id.item_discovery_count));
+        lake.findViewById(R.id.item_discovery_simpledraweeview).performClick();
+        Intent list = next(a);
+        assertEquals(DiscoveryH5Activity.class.getName(), list.getComponent().getClassName());
+        assertEquals("http://m.travel.example/themes/1", list.getStringExtra("url"));
+
+        ViewGroup gallery = (ViewGroup) lake.findViewById(R.id.discover_list_inn_gallery);
+        assertEquals(3, gallery.getChildCount());   // two inns and "look all"
+        assertEquals("洱海边·听风小筑", text(gallery.getChildAt(0), R.id.item_discoveryinnlist_innname));
+        gallery.getChildAt(0).performClick();
+        Intent inn = next(a);
+        assertEquals(DetailActivity.class.getName(), inn.getComponent().getClassName());
+        assertEquals("1-2", inn.getStringExtra("innid"));
+        gallery.getChildAt(2).performClick();
+        assertEquals("http://m.travel.example/themes/1", next(a).getStringExtra("url"));
+
+        View pickup = MeAreaKit.row(l, 2);
+        assertEquals(View.GONE, pickup.findViewById(R.id.item_discovery_count).getVisibility());
+        pickup.findViewById(R.id.item_discovery_simpledraweeview).performClick();
+        Intent act = next(a);
+        assertEquals(ActH5Activity.class.getName(), act.getComponent().getClassName());
+        assertEquals("http://m.travel.example/act/pickup", act.getStringExtra("url"));
+        assertEquals("3", act.getStringExtra("id"));
+    }
+
+    @Test
+    public void friendsInnsNeedALoginThenAskForContactsOnce() throws Exception {
+        NaviActivity out = discovery();
+        header(out).findViewById(R.id.finder_friendinn).performClick();
+        assertEquals(LoginActivity.class.getName(), next(out).getComponent().getClassName());
+
+        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000001");
+        NaviActivity a = discovery();
+        View friends = header(a).findViewById(R.id.finder_friendinn);
+        friends.performClick();
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(MeAreaKit.findText(tip, "是否允许“云宿”访问您的通讯录？"));
+        MeAreaKit.findText(tip, "取消").performClick();
+        assertNull(next(a));
+        friends.performClick();
+        Intent it = next(a);
+        assertEquals(FriendInnActivity.class.getName(), it.getComponent().getClassName());
+
+        FriendInnActivity f = Robolectric.buildActivity(FriendInnActivity.class, it).setup().get();
+        ListView inns = (ListView) f.findViewById(R.id.lvList);
+        waitFor(() -> dataRows(inns) > 0);
+        View first = MeAreaKit.row(inns, 0);
+        assertTrue(text(first, R.id.tvFriend).endsWith("喜欢这家客栈"));
+        MeAreaKit.tapRow(inns, 0);
+        assertEquals(DetailActivity.class.getName(), next(f).getComponent().getClassName());
+    }
+
+    @Test
+    public void themePageGroupsByNamedSubthemesOrListsFlatAndShares() throws Exception {
+        Intent grouped = new Intent(RuntimeEnvironment.getApplication(), SubthemeActivity.class)
+                .putExtra("themeid", "1").putExtra("title", "洱海边的慢时光");
+        SubthemeActivity g = Robolectric.buildActivity(SubthemeActivity.class, grouped).setup().get();
+        ListView sections = (ListView) g.findViewById(R.id.listview);
+        waitFor(() -> dataRows(sections) == 2);
+        assertEquals("洱海边的慢时光", text(g.getWindow().getDecorView(), R.id.tvNavTitle));
+        assertEquals(View.GONE, g.findViewById(R.id.listviewMain).getVisibility());
+        View sea = MeAreaKit.row(sections, 0);
+        assertEquals("海景房", text(sea, R.id.title));
+        MeAreaKit.tapRow((ListView) sea.findViewById(R.id.innListview), 0);
+        Intent inn = next(g);
+        assertEquals(DetailActivity.class.getName(), inn.getComponent().getClassName());
+        assertEquals("SubThemesAdapter", inn.getStringExtra("from"));
+        g.findViewById(R.id.tvNavRight).performClick();
+        Intent share = next(g);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("洱海边的慢时光", ((InfoShareBean) share.getSerializableExtra("shareBean")).title);
+
+        Intent flat = new Intent(RuntimeEnvironment.getApplication(), SubthemeActivity.class).putExtra("themeid", "2").putExtra("title", "住进古镇里");
+        SubthemeActivity f = Robolectric.buildActivity(SubthemeActivity.class, flat).setup().get();
+        ListView inns = (ListView) f.findViewById(R.id.listviewMain);
+        waitFor(() -> dataRows(inns) == 2);
+        assertEquals(View.GONE, f.findViewById(R.id.listview).getVisibility());
+        MeAreaKit.tapRow(inns, 1);
+        Intent second = next(f);
+        assertEquals("SubthemeActivity", second.getStringExtra("from"));
+        assertEquals("1-5", second.getStringExtra("innid"));
+    }
+
+    private static ShareActivity share(InfoShareBean bean) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        if (bean != null) {
+            it.putExtra("shareBean", bean);
+        }
+        return Robolectric.buildActivity(ShareActivity.class, it).setup().get();
+    }
+
+    @Test
+    public void shareSheetReportsMissingAppsAndSendsBySms() throws Exception {
+        assertTrue("nothing to share closes the sheet", share(null).isFinishing());
+        InfoShareBean bean = new InfoShareBean();
+        bean.title = "洱海边的慢时光";
+        bean.desc = "在海边发呆";
+        bean.url = "http://m.travel.example/themes/1";
+        bean.img = "";
+        ShareActivity s = share(bean);
+        s.findViewById(R.id.share_wxFriend).performClick();
+        assertEquals("请安装微信客户端后分享", ShadowToast.getTextOfLatestToast());
+        s.findViewById(R.id.share_Weibo).performClick();
+        assertEquals("请安装微博客户端后分享", text(s.tipDialog.getWindow().getDecorView(), R.id.tvTipMsg));
+        assertTrue(!s.isFinishing());
+        s.findViewById(R.id.share_SMS).performClick();
+        Intent sms = next(s);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("洱海边的慢时光在海边发呆http://m.travel.example/themes/1", sms.getStringExtra("sms_body"));
+        assertTrue(s.isFinishing());
+    }
+}

@@ -1,0 +1,333 @@
+package com.lanvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanvirel.activity.AboutUsActivity;
+import com.lanvirel.activity.AccountActivity;
+import com.lanvirel.activity.BossLoginActivity;
+import com.lanvirel.activity.BountyHunterActivity;
+import com.lanvirel.activity.CashAccountActivity;
+import com.lanvirel.activity.EditProfileActivity;
+import com.lanvirel.activity.EventActivity;
+import com.lanvirel.activity.FocusActivity;
+import com.lanvirel.activity.MyCouponActivity;
+import com.lanvirel.activity.NaviActivity;
+import com.lanvirel.activity.NewPersonActivity;
+import com.lanvirel.activity.NotificationSettingActivity;
+import com.lanvirel.activity.NotifyCenterActivity;
+import com.lanvirel.activity.OrderCouponActivity;
+import com.lanvirel.activity.OrderManageActivity;
+import com.lanvirel.activity.OwnerActivity;
+import com.lanvirel.activity.RewardRecordActivity;
+import com.lanvirel.activity.SettingActivity;
+import com.lanvirel.activity.UmFeedbackActivity;
+import com.lanvirel.db.MiotDbHelper;
+import com.lanvirel.huanxin.applib.controller.HXSDKHelper;
+import com.lanvirel.inn.MiotApplication;
+import com.lanvirel.inn.R;
+import com.lanvirel.utils.Constant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The Me tab, the settings screens and the notification centre, as a logged-out user, a traveller and an innkeeper. */
+@RunWith(RobolectricTestRunner.class)
+public class MeAndSettingsTest extends ServerTest {
+
+    @After
+    public void logOut() {
+        Constant.user = null;
+    }
+
+    private static MiotApplication app() {
+        return (MiotApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The main screen opened on its Me tab, as LoginActivity opens it (show=me), once the profile reply is shown. */
+    private static NaviActivity openMe() throws Exception {
+        Intent it = new Intent(app(), NaviActivity.class).putExtra("show", "me");
+        NaviActivity a = Robolectric.buildActivity(NaviActivity.class, it).setup().get();
+        if (Constant.user != null) {
+            waitFor(() -> text(a, R.id.tvBossTip).startsWith("粉丝"));
+        }
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String started(Activity a) {
+        Intent it = next(a);
+        return it == null ? null : it.getComponent().getClassName();
+    }
+
+    private static <T extends Activity> T open(Class<T> c) {
+        return Robolectric.buildActivity(c, new Intent(app(), c)).setup().get();
+    }
+
+    private static JsonObject profile() throws Exception {
+        return JsonParser.parseString(MeAreaKit.post(app(), "user/profile", "uid", Constant.user.uid)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    @Test
+    public void loggedOutRowsAskForALoginButTheCallCentreDials() throws Exception {
+        NaviActivity a = openMe();
+        assertEquals("未登录", text(a, R.id.tvBossName));
+        a.findViewById(R.id.rlMyOrders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(a));
+        View popup = MeAreaKit.lastWindow();
+        popup.findViewById(R.id.loginPhone).performClick();
+        assertEquals("com.lanvirel.activity.LoginActivity", started(a));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        a.findViewById(R.id.rlCallCenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeAreaKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "400-000-0000").performClick();
+        Intent dial = next(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void innkeeperSeesProfileHeaderAndEveryRowOpensItsScreen() throws Exception {
+        MeAreaKit.login(app(), "13800000002");
+        NaviActivity a = openMe();
+        assertEquals("大理老周", text(a, R.id.tvBossName));
+        JsonObject p = profile();
+        assertEquals(a.getString(R.string.me_detail, p.get("fanscount").getAsString(), p.get("followcount").getAsString(),
+                p.get("likecount").getAsString()), text(a, R.id.tvBossTip));
+        assertEquals(R.drawable.ic_shopkeeper, shadowOf(a.findViewById(R.id.tvBossTag).getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llMyInn).getVisibility());
+
+        a.findViewById(R.id.rlMyInn).performClick();
+        assertEquals(OwnerActivity.class.getName(), started(a));
+        a.findViewById(R.id.rlMyOrders).performClick();
+        assertEquals(OrderManageActivity.class.getName(), started(a));
+        a.findViewById(R.id.rlMyDiscount).performClick();
+        assertEquals(OrderCouponActivity.class.getName(), started(a));
+        a.findViewById(R.id.rlMyCashAccount).performClick();
+        assertEquals(CashAccountActivity.class.getName(), started(a));
+        a.findViewById(R.id.rlSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), started(a));
+        a.findViewById(R.id.rlMyRewards).performClick();
+        Intent rewards = next(a);
+        assertEquals(RewardRecordActivity.class.getName(), rewards.getComponent().getClassName());
+        assertEquals("2", rewards.getStringExtra("uid"));
+        a.findViewById(R.id.rlMyCollection).performClick();
+        Intent collection = next(a);
+        assertEquals(FocusActivity.class.getName(), collection.getComponent().getClassName());
+        assertTrue(collection.getBooleanExtra("hidepeople", false));
+        a.findViewById(R.id.rlBountyHunter).performClick();
+        assertNotNull(next(a).getStringExtra("url"));
+        a.findViewById(R.id.llMeInfo).performClick();
+        Intent person = next(a);
+        assertEquals(NewPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("2", person.getStringExtra("uid"));
+
+        a.findViewById(R.id.tvNavRight).performClick();
+        Intent bell = next(a);
+        assertEquals(NotifyCenterActivity.class.getName(), bell.getComponent().getClassName());
+        assertEquals(p.get("unnoticecount").getAsInt(), bell.getIntExtra("remindNum", -1));
+        assertEquals(p.get("unactivitycount").getAsInt(), bell.getIntExtra("activityNum", -1));
+    }
+
+    @Test
+    public void innRowAndRoleTagFollowTheRole() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        NaviActivity traveller = openMe();
+        assertEquals(View.GONE, traveller.findViewById(R.id.llMyInn).getVisibility());
+        assertEquals(View.GONE, traveller.findViewById(R.id.tvBossTag).getVisibility());
+
+        MeAreaKit.login(app(), "13800000003");
+        NaviActivity clerk = openMe();
+        assertEquals(View.VISIBLE, clerk.findViewById(R.id.llMyInn).getVisibility());
+        assertEquals(R.drawable.ic_employee, shadowOf(clerk.findViewById(R.id.tvBossTag).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void settingsShowVersionAndChannelAndOpenTheirScreens() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        SettingActivity s = open(SettingActivity.class);
+        assertEquals("v1.0", text(s, R.id.vesionName));
+        s.findViewById(R.id.vesionName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the channel shows in a snackbar", MeAreaKit.findText(s.getWindow().getDecorView(), "local"));
+
+        s.findViewById(R.id.rlHXNotify).performClick();
+        assertEquals(NotificationSettingActivity.class.getName(), started(s));
+        s.findViewById(R.id.rlProfile).performClick();
+        assertEquals(EditProfileActivity.class.getName(), started(s));
+        s.findViewById(R.id.rlAccount).performClick();
+        assertEquals(AccountActivity.class.getName(), started(s));
+        s.findViewById(R.id.rlAbout).performClick();
+        assertEquals(AboutUsActivity.class.getName(), started(s));
+        assertEquals("客服电话：400-000-0000", text(open(AboutUsActivity.class), R.id.tvCallCenter));
+        s.findViewById(R.id.rlFeedback).performClick();
+        assertEquals(UmFeedbackActivity.class.getName(), started(s));
+    }
+
+    @Test
+    public void feedbackIsSentAndListed() throws Exception {
+        UmFeedbackActivity f = open(UmFeedbackActivity.class);
+        ViewGroup bottom = (ViewGroup) ((ViewGroup) f.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(2);
+        ((EditText) bottom.getChildAt(0)).setText("房间图片加载太慢");
+        bottom.getChildAt(1).performClick();
+
+        ViewGroup again = (ViewGroup) open(UmFeedbackActivity.class).getSupportFragmentManager().getFragments().get(0).getView();
+        ListView sent = (ListView) again.getChildAt(0);
+        assertEquals(1, sent.getAdapter().getCount());
+        assertTrue(sent.getAdapter().getItem(0).toString().endsWith("房间图片加载太慢"));
+    }
+
+    @Test
+    public void travellerSwitchesToInnkeeperModeThroughBossLogin() throws Exception {
+        MeAreaKit.login(app(), "13800000005");
+        SettingActivity s = open(SettingActivity.class);
+        assertEquals("切换至经营者模式", text(s, R.id.tvTranslate));
+        s.findViewById(R.id.tvTranslate).performClick();
+        View popup = MeAreaKit.lastWindow();
+        assertEquals("您将切换至客栈经营者模式,确定继续？", ((TextView) popup.findViewById(R.id.tvTranlate)).getText().toString());
+        popup.findViewById(R.id.btConfirm).performClick();
+        assertEquals(BossLoginActivity.class.getName(), started(s));
+        assertTrue(s.isFinishing());
+
+        MeAreaKit.login(app(), "13800000002");
+        assertEquals(View.GONE, open(SettingActivity.class).findViewById(R.id.llTanslate).getVisibility());
+    }
+
+    @Test
+    public void logoutClearsTheUserEverywhere() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        openMe();
+        SettingActivity s = open(SettingActivity.class);
+        s.findViewById(R.id.btLogout).performClick();
+        assertEquals(NaviActivity.class.getName(), started(s));
+        assertTrue(s.isFinishing());
+        assertNull(Constant.user);
+        assertNull(new MiotDbHelper(app(), "miot.db", null, 1).queryUser());
+
+        app().onCreate();   // a restart finds nobody logged in
+        assertNull(Constant.user);
+        assertEquals("未登录", text(openMe(), R.id.tvBossName));
+    }
+
+    @Test
+    public void accountShowsBoundAccountsAfterARestart() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        MeAreaKit.post(app(), "user/bindaccount", "socialfrom", "3", "openid", "qq-amu", "nickname", "阿木的QQ");
+        openMe();   // the profile reply brings the bound nicknames
+
+        Constant.user = null;
+        app().onCreate();
+        assertEquals("1", Constant.user.uid);
+        AccountActivity a = open(AccountActivity.class);
+        assertEquals("13800000001", text(a, R.id.tvPhone));
+        assertEquals("阿木的QQ", text(a, R.id.tvQQ));
+        assertEquals(View.GONE, a.findViewById(R.id.tvBindQQ).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvBindWeChat).getVisibility());
+
+        a.findViewById(R.id.tvBindWeChat).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertNotNull(MeAreaKit.findText(tip.getWindow().getDecorView(), "请安装微信客户端后登录"));
+    }
+
+    @Test
+    public void notificationSwitchesReachTheServerAndTheChatSettings() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        openMe();
+        NotificationSettingActivity n = open(NotificationSettingActivity.class);
+        View remind = n.findViewById(R.id.shNotify);
+        assertTrue(ReflectionHelpers.<Boolean>getField(remind, "isOn"));
+        remind.performClick();
+        waitFor(() -> "0".equals(profile().get("isremind").getAsString()));
+        assertFalse(app().getSharedPreferences("Common", 0).getBoolean("isRemindOn", true));
+        assertFalse(ReflectionHelpers.<Boolean>getField(open(NotificationSettingActivity.class).findViewById(R.id.shNotify), "isOn"));
+
+        n.findViewById(R.id.shHXNotify).performClick();
+        assertFalse(HXSDKHelper.getInstance().getModel().getSettingMsgSound());
+        assertFalse(HXSDKHelper.getInstance().getModel().getSettingMsgVibrate());
+    }
+
+    @Test
+    public void editProfileSavesNicknameAndSex() throws Exception {
+        MeAreaKit.login(app(), "13800000005");
+        EditProfileActivity e = open(EditProfileActivity.class);
+        assertEquals("背包客小林", text(e, R.id.etNickName));
+        assertEquals("女", text(e, R.id.etSex));
+        ((EditText) e.findViewById(R.id.etNickName)).setText("小林在路上");
+        e.findViewById(R.id.rlSex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeAreaKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
+        assertEquals("男", text(e, R.id.etSex));
+        e.findViewById(R.id.btnSaveProfile).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("小林在路上", Constant.user.nickname);
+        assertEquals("小林在路上", new MiotDbHelper(app(), "miot.db", null, 1).queryUser().nickname);
+        JsonObject p = profile();
+        assertEquals("小林在路上", p.get("nickname").getAsString());
+        assertEquals("1", p.get("sex").getAsString());
+    }
+
+    @Test
+    public void notificationCentreListsRemindsAndActivitiesWithTheOtherTabsCount() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        NaviActivity me = openMe();
+        me.findViewById(R.id.tvNavRight).performClick();
+        ActivityController<NotifyCenterActivity> c = Robolectric.buildActivity(NotifyCenterActivity.class, next(me)).setup();
+        NotifyCenterActivity n = c.get();
+        ListView reminds = (ListView) n.findViewById(R.id.listview_remind);
+        waitFor(() -> reminds.getAdapter().getCount() > reminds.getHeaderViewsCount() + reminds.getFooterViewsCount());
+        assertEquals("你收到一张优惠券", ((TextView) MeAreaKit.row(reminds, 0).findViewById(R.id.item_remind_title)).getText().toString());
+        assertEquals(View.GONE, n.findViewById(R.id.tvRemindNum).getVisibility());
+        assertEquals(View.VISIBLE, n.findViewById(R.id.tvActivityNum).getVisibility());
+        assertEquals("1", text(n, R.id.tvActivityNum));
+        MeAreaKit.row(reminds, 0).performClick();
+        assertEquals(MyCouponActivity.class.getName(), started(n));
+
+        n.findViewById(R.id.rlActivity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView acts = (ListView) n.findViewById(R.id.listview_remind);
+        waitFor(() -> acts.getAdapter().getCount() > acts.getHeaderViewsCount() + acts.getFooterViewsCount());
+        assertEquals(View.GONE, n.findViewById(R.id.tvActivityNum).getVisibility());
+        assertEquals(View.GONE, n.findViewById(R.id.tvRemindNum).getVisibility());
+        MeAreaKit.row(acts, 0).performClick();
+        Intent event = next(n);
+        assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("初夏特惠", event.getStringExtra("title"));
+        assertEquals("http://m.travel.example/bigsale", event.getStringExtra("url"));
+    }
+}
