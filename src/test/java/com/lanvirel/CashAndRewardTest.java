@@ -8,19 +8,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.lanvirel.activity.BountyHunterActivity;
 import com.lanvirel.activity.CashAccountActivity;
 import com.lanvirel.activity.CashDepositAcitvity;
 import com.lanvirel.activity.RewardActivity;
 import com.lanvirel.activity.RewardRecordActivity;
 import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.model.bean.SelectedUser;
 import com.lanvirel.utils.Constant;
 
@@ -215,5 +222,29 @@ public class CashAndRewardTest extends ServerTest {
         boolean listed = false;
         for (String[] p : prices) listed |= p[0].equals(word) && p[1].equals(amount);
         assertTrue(word + " " + amount, listed);
+    }
+
+    @Test
+    public void bountyHunterPageCarriesTheSessionSharesAndCopiesTheLink() throws Exception {
+        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), BountyHunterActivity.class)
+                .putExtra("url", "http://m.lodging.example/reward.html");
+        BountyHunterActivity b = Robolectric.buildActivity(BountyHunterActivity.class, it).setup().get();
+        WebView page = (WebView) b.findViewById(R.id.wvBounceHunter);
+        assertEquals("http://m.lodging.example/reward.html?cookiekey=" + Constant.user.cookiekey, shadowOf(page).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "daxidi://copylink.miot/link/" + Uri.encode("http://m.lodging.example/r?u=1"));
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) b.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.lodging.example/r?u=1", clip.getText().toString());
+
+        client.shouldOverrideUrlLoading(page, "daxidi://share.miot/url/" + Uri.encode("http://m.lodging.example/r?u=1")
+                + "/content/" + Uri.encode("一起当赏金猎人") + "/imgUrl/x/title/" + Uri.encode("赏金猎人"));
+        Intent share = shadowOf(b).getNextStartedActivity();
+        InfoShareBean bean = (InfoShareBean) share.getSerializableExtra("shareBean");
+        assertEquals("赏金猎人", bean.title);
+        assertEquals("一起当赏金猎人", bean.desc);
+        assertEquals("http://m.lodging.example/r?u=1", bean.url);
     }
 }

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvirel.activity.AboutUsActivity;
@@ -28,6 +30,8 @@ import com.lanvirel.activity.CashAccountActivity;
 import com.lanvirel.activity.EditProfileActivity;
 import com.lanvirel.activity.EventActivity;
 import com.lanvirel.activity.FocusActivity;
+import com.lanvirel.activity.LoginActivity;
+import com.lanvirel.activity.ModifyPassActivity;
 import com.lanvirel.activity.MyCouponActivity;
 import com.lanvirel.activity.NaviActivity;
 import com.lanvirel.activity.NewPersonActivity;
@@ -40,12 +44,14 @@ import com.lanvirel.activity.RewardRecordActivity;
 import com.lanvirel.activity.SettingActivity;
 import com.lanvirel.activity.UmFeedbackActivity;
 import com.lanvirel.db.MiotDbHelper;
+import com.lanvirel.fragment.Me;
 import com.lanvirel.huanxin.applib.controller.HXSDKHelper;
 import com.lanvirel.inn.MiotApplication;
 import com.lanvirel.inn.R;
 import com.lanvirel.utils.Constant;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +65,13 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Me tab, the settings screens and the notification centre, as a logged-out user, a traveller and an innkeeper. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndSettingsTest extends ServerTest {
+
+    /** Each test starts from the seed: unread counts, bindings and profiles change as the tests run. */
+    @Before
+    public void freshBackend() throws Exception {
+        stopBackend();
+        startBackend();
+    }
 
     @After
     public void logOut() {
@@ -229,7 +242,9 @@ public class MeAndSettingsTest extends ServerTest {
 
     @Test
     public void logoutClearsTheUserEverywhere() throws Exception {
-        MeAreaKit.login(app(), "13800000001");
+        String hxid = MeAreaKit.login(app(), "13800000001").hxid;
+        app().onCreate();   // the restored user logs in to chat
+        waitFor(() -> hxid.equals(EMChatManager.getInstance().getCurrentUser()));
         openMe();
         SettingActivity s = open(SettingActivity.class);
         s.findViewById(R.id.btLogout).performClick();
@@ -237,6 +252,8 @@ public class MeAndSettingsTest extends ServerTest {
         assertTrue(s.isFinishing());
         assertNull(Constant.user);
         assertNull(new MiotDbHelper(app(), "miot.db", null, 1).queryUser());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        assertFalse(Constant.isChatLogin);
 
         app().onCreate();   // a restart finds nobody logged in
         assertNull(Constant.user);
@@ -292,6 +309,12 @@ public class MeAndSettingsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         MeAreaKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男").performClick();
         assertEquals("男", text(e, R.id.etSex));
+        assertEquals("1993-07-17", text(e, R.id.etBirthday));
+        e.findViewById(R.id.rlBirthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.dpDatePicker)).updateDate(1994, 1, 3);
+        picker.findViewById(R.id.btnDateOk).performClick();
+        assertEquals("1994-2-3", text(e, R.id.etBirthday));
         e.findViewById(R.id.btnSaveProfile).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -300,6 +323,30 @@ public class MeAndSettingsTest extends ServerTest {
         JsonObject p = profile();
         assertEquals("小林在路上", p.get("nickname").getAsString());
         assertEquals("1", p.get("sex").getAsString());
+        assertEquals("1994-2-3", Constant.user.birthday);
+    }
+
+    @Test
+    public void passwordChangeNeedsTheCurrentOneThenLogsOut() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        ModifyPassActivity m = open(ModifyPassActivity.class);
+        ((EditText) m.findViewById(R.id.etCurrentPass)).setText("111111");
+        ((EditText) m.findViewById(R.id.etNewPass)).setText("654321");
+        ((EditText) m.findViewById(R.id.etRetypePass)).setText("654321");
+        m.findViewById(R.id.tvSavePass).performClick();
+        waitFor(() -> !m.loadingDialog.isShowing());
+        assertFalse(m.tipDialog.isShowing());
+        assertNotNull(Constant.user);
+
+        ((EditText) m.findViewById(R.id.etCurrentPass)).setText("123456");
+        m.findViewById(R.id.tvSavePass).performClick();
+        waitFor(m.tipDialog::isShowing);
+        assertEquals("密码修改成功，请重新登录。", ((TextView) m.tipDialog.findViewById(R.id.tvTipMsg)).getText().toString());
+        m.tipDialog.findViewById(R.id.tvTipCenter).performClick();
+        assertNull(Constant.user);
+        assertNull(new MiotDbHelper(app(), "miot.db", null, 1).queryUser());
+        assertEquals(LoginActivity.class.getName(), started(m));
+        assertTrue(m.isFinishing());
     }
 
     @Test
@@ -329,5 +376,25 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("初夏特惠", event.getStringExtra("title"));
         assertEquals("http://m.travel.example/bigsale", event.getStringExtra("url"));
+    }
+
+    private static int bellIcon(NaviActivity a) {
+        return shadowOf(((TextView) a.findViewById(R.id.tvNavRight)).getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
+    @Test
+    public void bellShowsUnreadNoticesUntilBothListsAreRead() throws Exception {
+        MeAreaKit.login(app(), "13800000001");
+        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class,
+                new Intent(app(), NaviActivity.class).putExtra("show", "me")).setup();
+        NaviActivity me = c.get();
+        waitFor(() -> bellIcon(me) == R.drawable.ic_msg_new);
+        MeAreaKit.post(app(), "Push/getremindlist", "pageindex", "1");
+        c.pause().resume();
+        waitFor(() -> !((Me) me.getSupportFragmentManager().findFragmentByTag("我的")).loadingDialog.isShowing());
+        assertEquals(R.drawable.ic_msg_new, bellIcon(me));
+        MeAreaKit.post(app(), "Push/getactivitylist", "pageindex", "1");
+        c.pause().resume();
+        waitFor(() -> bellIcon(me) == R.drawable.ic_msg_alarm);
     }
 }
