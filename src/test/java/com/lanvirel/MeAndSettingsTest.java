@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -376,6 +377,9 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("初夏特惠", event.getStringExtra("title"));
         assertEquals("http://m.travel.example/bigsale", event.getStringExtra("url"));
+        EventActivity page = Robolectric.buildActivity(EventActivity.class, event).setup().get();
+        assertEquals("初夏特惠", text(page, R.id.tvNavTitle));
+        assertEquals("http://m.travel.example/bigsale", shadowOf((WebView) page.findViewById(R.id.wvEvent)).getLastLoadedUrl());
     }
 
     private static int bellIcon(NaviActivity a) {
