@@ -105,6 +105,24 @@ public class CashAndRewardTest extends ServerTest {
     }
 
     @Test
+    public void detailsLoadTheNextPageFromTheFooter() throws Exception {
+        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000002");
+        for (int i = 0; i < 10; i++) {
+            MeAreaKit.post(RuntimeEnvironment.getApplication(), "account/accountapply", "amount", "1", "bankname", "招商银行",
+                    "bankcode", "CMB", "cardname", "周大理", "cardnumber", "6225880012341234");
+        }
+        CashAccountActivity c = cashAccount();
+        ListView l = details(c);
+        waitFor(() -> dataRows(l) == 10);
+        View more = l.findViewById(R.id.llXListViewFooter);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor(() -> dataRows(l) == 13);
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals("阿木 庭院大床房1间", text(MeAreaKit.row(l, 12), R.id.tvCashSecond));
+    }
+
+    @Test
     public void withdrawalToAPickedBankLowersTheBalanceAndIsRemembered() throws Exception {
         CashAccountActivity c = cashAccount();
         c.findViewById(R.id.btnDeposit).performClick();

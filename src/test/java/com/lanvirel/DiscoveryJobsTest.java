@@ -36,6 +36,8 @@ import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.utils.Constant;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,11 @@ public class DiscoveryJobsTest extends ServerTest {
         ViewPager ads = (ViewPager) header.findViewById(R.id.vpImage);
         assertEquals(2, ads.getAdapter().getCount());
         assertEquals(2, ((ViewGroup) header.findViewById(R.id.llImageCount)).getChildCount());
+        assertEquals(0, ads.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ads.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("after the last ad the slider starts over", 0, ads.getCurrentItem());
         View page = (View) ads.getAdapter().instantiateItem(ads, 1);
         page.findViewById(R.id.sdAdv).performClick();
         Intent ad = next(a);
