@@ -406,6 +406,11 @@ final class OrderApi {
         JsonObject me = r.me();
         JsonObject u = r.st.user(r.p("uid"));
         if (u == null) return fail("店员不存在");
+        boolean hisBoss = false;
+        for (JsonObject inn : r.st.inns) {
+            if (s(inn, "owneruid").equals(s(me, "uid")) && strs(inn, "clerks").contains(s(u, "uid"))) hisBoss = true;
+        }
+        if (u != me && !hisBoss) return fail("只有掌柜可以解除店员");
         for (JsonObject inn : r.st.inns) {
             if (u == me || s(inn, "owneruid").equals(s(me, "uid"))) arr(inn, "clerks").remove(J.el(s(u, "uid")));
         }
@@ -423,7 +428,7 @@ final class OrderApi {
                 "cityid", s(inn, "cityid"));
     }
 
-    /** A shopkeeper's clerks with the inns each works at; a clerk sees the owner and fellow clerks. */
+    /** A shopkeeper's clerks with the inns each works at; a clerk sees the owner, the fellow clerks and himself (to quit). */
     static JsonObject clerkList(Req r) {
         JsonObject me = r.me();
         String uid = s(me, "uid");
@@ -433,7 +438,7 @@ final class OrderApi {
             if (!s(inn, "owneruid").equals(uid)) ids.add(s(inn, "owneruid"));
             ids.addAll(strs(inn, "clerks"));
             for (String id : ids) {
-                if (id.equals(uid) || id.isEmpty()) continue;
+                if (id.isEmpty()) continue;
                 people.computeIfAbsent(id, k -> new ArrayList<>()).add(innCard(r, inn));
             }
         }

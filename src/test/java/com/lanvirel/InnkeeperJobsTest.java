@@ -240,6 +240,41 @@ public class InnkeeperJobsTest extends ServerTest {
         assertEquals(0, clerks().size());
     }
 
+    private static View clerkRow(ListView list, String name) {
+        for (int i = 0; i < dataRows(list); i++) {
+            View row = MeAreaKit.row(list, i);
+            if (name.equals(text(row, R.id.tvClerkName))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static void unlink(View row) {
+        row.findViewById(R.id.delete_clerk).performClick();
+        MeAreaKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+    }
+
+    @Test
+    public void clerkCannotUnlinkAFellowClerkButCanQuitAndIsLoggedOut() throws Exception {
+        logIn("13800000002");
+        MeAreaKit.post(RuntimeEnvironment.getApplication(), "clerk/add", "phone", "13800000001", "innid", "1-1");
+        logIn("13800000003");
+        InnManageActivity m = open(InnManageActivity.class);
+        ListView list = (ListView) clerkTab(m).getView().findViewById(R.id.listView);
+        assertEquals(2, dataRows(list));
+        unlink(clerkRow(list, "阿木"));
+        waitFor(() -> "只有掌柜可以解除店员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, dataRows(list));
+
+        unlink(clerkRow(list, "小杨"));
+        waitFor(m::isFinishing);
+        assertEquals(null, Constant.user);
+        assertEquals(null, new MiotDbHelper(RuntimeEnvironment.getApplication(), "miot.db", null, 1).queryUser());
+        logIn("13800000002");
+        assertEquals(1, clerks().size());
+    }
+
     @Test
     public void commentReplyShowsUnderTheComment() throws Exception {
         logIn("13800000002");
