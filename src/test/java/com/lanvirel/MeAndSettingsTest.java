@@ -395,6 +395,18 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals("http://m.travel.example/bigsale", shadowOf((WebView) page.findViewById(R.id.wvEvent)).getLastLoadedUrl());
     }
 
+    @Test
+    public void withNoRemindsTheActivityTabStillShowsItsUnreadCount() throws Exception {
+        MeAreaKit.login(app(), "13800000002");
+        NaviActivity me = openMe();
+        me.findViewById(R.id.tvNavRight).performClick();
+        NotifyCenterActivity n = Robolectric.buildActivity(NotifyCenterActivity.class, next(me)).setup().get();
+        waitFor(() -> n.findViewById(R.id.list_null).getVisibility() == View.VISIBLE);
+        assertEquals("您暂时无提醒通知哦", text(n, R.id.list_null_tip));
+        assertEquals(View.VISIBLE, n.findViewById(R.id.tvActivityNum).getVisibility());
+        assertEquals("1", text(n, R.id.tvActivityNum));
+    }
+
     private static int bellIcon(NaviActivity a) {
         return shadowOf(((TextView) a.findViewById(R.id.tvNavRight)).getCompoundDrawables()[0]).getCreatedFromResId();
     }

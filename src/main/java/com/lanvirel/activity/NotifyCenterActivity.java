@@ -94,6 +94,9 @@ public class NotifyCenterActivity extends FragmentActivity implements View.OnCli
         tabGroup.add(tvActivity);
         tabNumGroup.add(tvRemindNum);
         tabNumGroup.add(tvActivityNum);
+        // 先显示传入的未读数，打开的标签页随后隐藏自己的
+        initRemindNum(remindNum);
+        initActivityNum(activityNum);
         LogUtil.log("type",type);
         // Only 0 and 1 are handled; any other type from the intent leaves fgContent empty.
         if (type == 0) {
