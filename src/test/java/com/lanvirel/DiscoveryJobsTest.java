@@ -20,6 +20,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.DiscoveryH5Activity;
 import com.lanvirel.activity.FriendInnActivity;
 import com.lanvirel.activity.LoginActivity;
+import com.lanvirel.activity.MyOrderActivity;
 import com.lanvirel.activity.NaviActivity;
 import com.lanvirel.activity.SearchCityActivity;
 import com.lanvirel.activity.ShareActivity;
@@ -44,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +58,7 @@ public class DiscoveryJobsTest extends ServerTest {
     @After
     public void logOut() {
         Constant.user = null;
+        Constant.rewardPay = false;
     }
 
     private static Intent next(Activity a) {
@@ -275,6 +280,78 @@ public class DiscoveryJobsTest extends ServerTest {
         Intent second = next(f);
         assertEquals("SubthemeActivity", second.getStringExtra("from"));
         assertEquals("1-5", second.getStringExtra("innid"));
+    }
+
+    /** The WebView of an H5 screen and its client, which sees the page's links as the WebView hands them over. */
+    private static void tapLink(Activity a, int webView, String url) {
+        WebView page = (WebView) a.findViewById(webView);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
+    private static String loaded(Activity a, int webView) {
+        return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void themeListPageOpensThemesInnsOrdersAndReloadsAfterLogin() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), DiscoveryH5Activity.class).putExtra("url", "http://m.travel.example/themes/1");
+        DiscoveryH5Activity h = Robolectric.buildActivity(DiscoveryH5Activity.class, it).setup().get();
+        String dates = "fromdate=" + Constant.checkinDate + "&enddate=" + Constant.checkoutDate;
+        assertEquals("http://m.travel.example/themes/1?" + dates, loaded(h, R.id.wvActivity));
+
+        tapLink(h, R.id.wvActivity, "daxidi://theme.miot/id/2/title/" + Uri.encode("住进古镇里"));
+        Intent theme = next(h);
+        assertEquals(SubthemeActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals("2", theme.getStringExtra("themeid"));
+        assertEquals("住进古镇里", theme.getStringExtra("title"));
+        tapLink(h, R.id.wvActivity, "daxidi://hotel.miot/id/1-3");
+        assertEquals("1-3", next(h).getStringExtra("innid"));
+
+        tapLink(h, R.id.wvActivity, "daxidi://login.miot");
+        ShadowActivity.IntentForResult login = shadowOf(h).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000001");
+        shadowOf(h).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals("http://m.travel.example/themes/1?cookiekey=" + Constant.user.cookiekey + "&" + dates, loaded(h, R.id.wvActivity));
+
+        tapLink(h, R.id.wvActivity, "daxidi://order.miot");
+        assertEquals(MyOrderActivity.class.getName(), next(h).getComponent().getClassName());
+    }
+
+    @Test
+    public void payingInAPageStaysUnpaid() throws Exception {
+        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), DiscoveryH5Activity.class).putExtra("url", "http://m.travel.example/bigsale");
+        ActivityController<DiscoveryH5Activity> c = Robolectric.buildActivity(DiscoveryH5Activity.class, it).setup();
+        DiscoveryH5Activity h = c.get();
+        tapLink(h, R.id.wvActivity, "daxidi://pay.miot/type/alipay/params/" + Uri.encode("out_trade_no=\"1\"") + "/resultpage/x");
+        waitFor(h.tipDialog::isShowing);
+        assertEquals("支付失败或未支付", text(h.tipDialog.getWindow().getDecorView(), R.id.tvTipMsg));
+        h.tipDialog.dismiss();
+
+        tapLink(h, R.id.wvActivity, "daxidi://pay.miot/type/wxpay/partnerid/1900000000/prepayid/wx1/package/Sign%3DWXPay"
+                + "/noncestr/n/timestamp/1/sign/s/resultpage/x");
+        c.pause().resume();   // back from WeChat
+        assertTrue(h.tipDialog.isShowing());
+        assertEquals("支付失败或未支付", text(h.tipDialog.getWindow().getDecorView(), R.id.tvTipMsg));
+    }
+
+    @Test
+    public void activityPageFetchesItsShareAndOpensItsInn() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ActH5Activity.class)
+                .putExtra("url", "http://m.travel.example/act/pickup").putExtra("id", "3");
+        ActH5Activity h = Robolectric.buildActivity(ActH5Activity.class, it).setup().get();
+        TextView share = (TextView) h.findViewById(R.id.tvNavRight);
+        waitFor(() -> share.getCompoundDrawables()[0] != null);
+        share.performClick();
+        InfoShareBean bean = (InfoShareBean) next(h).getSerializableExtra("shareBean");
+        assertEquals("鼓浪屿一元接机", bean.title);
+        assertEquals("http://m.travel.example/act/pickup", bean.url);
+
+        tapLink(h, R.id.wvActivity, "daxidi://hotel.miot/id/1-4");
+        Intent inn = next(h);
+        assertEquals(DetailActivity.class.getName(), inn.getComponent().getClassName());
+        assertEquals("1-4", ((java.util.Map<?, ?>) inn.getSerializableExtra("params")).get("id"));
     }
 
     private static ShareActivity share(InfoShareBean bean) {
