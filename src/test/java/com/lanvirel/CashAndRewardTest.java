@@ -26,6 +26,7 @@ import com.lanvirel.activity.CashAccountActivity;
 import com.lanvirel.activity.CashDepositAcitvity;
 import com.lanvirel.activity.RewardActivity;
 import com.lanvirel.activity.RewardRecordActivity;
+import com.lanvirel.fragment.CashBalance;
 import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.model.bean.SelectedUser;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The cash account (balance, details, withdrawal) and rewards (打赏), which stay unpaid with the pay stand-ins. */
@@ -59,6 +61,11 @@ public class CashAndRewardTest extends ServerTest {
     public void reset() {
         Constant.user = null;
         Constant.rewardPay = false;
+        Constant.rewardPayIsSuccessed = false;
+        Constant.wxPayIsNormalReturn = false;
+        Constant.payMoney = "0";
+        RewardActivity.hx = null;
+        CashBalance.bankList = new ArrayList<>();
     }
 
     private static String text(View root, int id) {

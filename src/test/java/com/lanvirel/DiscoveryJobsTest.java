@@ -59,6 +59,8 @@ public class DiscoveryJobsTest extends ServerTest {
     public void logOut() {
         Constant.user = null;
         Constant.rewardPay = false;
+        Constant.lastNaviActivity = null;
+        DiscoveryH5Activity.resultpage = "";
     }
 
     private static Intent next(Activity a) {

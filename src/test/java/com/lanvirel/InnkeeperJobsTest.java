@@ -62,6 +62,7 @@ public class InnkeeperJobsTest extends ServerTest {
     @After
     public void logOut() {
         Constant.user = null;
+        Constant.boss = null;
     }
 
     private static <T extends Activity> T open(Class<T> c) {

@@ -1,6 +1,8 @@
 package com.lanvirel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -52,6 +60,13 @@ import com.lanvirel.inn.MiotApplication;
 import com.lanvirel.inn.R;
 import com.lanvirel.utils.Constant;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,6 +94,9 @@ public class MeAndSettingsTest extends ServerTest {
     @After
     public void logOut() {
         Constant.user = null;
+        Constant.isChatLogin = false;
+        Constant.lastNaviActivity = null;
+        EMChatManager.getInstance().logout();
     }
 
     private static MiotApplication app() {
@@ -338,6 +357,71 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals("小林在路上", p.get("nickname").getAsString());
         assertEquals("1", p.get("sex").getAsString());
         assertEquals("1994-2-3", Constant.user.birthday);
+    }
+
+    /** The device's picture gallery with one picture, the file given. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "_size", "_display_name"});
+            c.addRow(new Object[]{1, picture.getPath(), picture.length(), picture.getName()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryAndCroppedIsUploaded() throws Exception {
+        byte[] photo = "a cropped avatar".getBytes(StandardCharsets.UTF_8);
+        Gallery.picture = File.createTempFile("pick", ".png");
+        Files.write(Gallery.picture.toPath(), photo);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        String before = MeAreaKit.login(app(), "13800000005").avatar;
+        EditProfileActivity e = open(EditProfileActivity.class);
+        e.findViewById(R.id.sdAvatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeAreaKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(Gallery.picture), crop.intent.getData());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(Paths.get(out.getPath()), photo);
+        shadowOf(e).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        e.findViewById(R.id.btnSaveProfile).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(before, Constant.user.avatar);
+        try (InputStream in = new URL(Constant.user.avatar).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
     }
 
     @Test
