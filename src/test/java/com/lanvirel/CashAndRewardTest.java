@@ -192,14 +192,14 @@ public class CashAndRewardTest extends ServerTest {
     }
 
     @Test
-    public void rewardOver200IsRefusedAndAnAlipayRewardStaysUnpaid() throws Exception {
+    public void rewardOver200IsRefusedAnd200ByAlipayStaysUnpaid() throws Exception {
         RewardActivity r = reward().get();
         assertEquals("大理老周", text(r.getWindow().getDecorView(), R.id.tvName));
         ((EditText) r.findViewById(R.id.etRewardMoney)).setText("200.5");
         r.findViewById(R.id.btConfirm).performClick();
         assertEquals("打赏金额最多200元", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) r.findViewById(R.id.etRewardMoney)).setText("20");
+        ((EditText) r.findViewById(R.id.etRewardMoney)).setText("200");
         ((EditText) r.findViewById(R.id.etRewardRemark)).setText("院子真美");
         r.findViewById(R.id.btConfirm).performClick();
         MeAreaKit.lastWindow().findViewById(R.id.aliPay).performClick();
@@ -212,7 +212,7 @@ public class CashAndRewardTest extends ServerTest {
         waitFor(() -> dataRows(l) == 1);
         View row = MeAreaKit.row(l, 0);
         assertEquals("打赏给 大理老周", text(row, R.id.tvRewardName));
-        assertEquals("-20.00", text(row, R.id.tvRewardAmount));
+        assertEquals("-200.00", text(row, R.id.tvRewardAmount));
         assertEquals("支付宝（未支付）", text(row, R.id.tvRewardMethod));
     }
 
