@@ -58,12 +58,7 @@ public class InnImagesActivityAdapter extends PagerAdapter {
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageLayout.findViewById(R.id.item_image_pager_drawee);
         RoundProgressBar roundProgressBar = (RoundProgressBar) imageLayout.findViewById(R.id.item_image_pager_progress);
 
-        InnImageBean image = images.get(position);
-        // 圈子图片只有 thumb1000，客栈图片有 url
-        String url = null;
-        if (image != null) {
-            url = OtherUtils.stringIsNotEmpty(image.thumb1000) ? image.thumb1000 : image.url;
-        }
+        String url = getImageUrl(position);
         if (OtherUtils.stringIsNotEmpty(url)) {
             roundProgressBar.setVisibility(View.VISIBLE);
             roundProgressBar.setProgress(1);
@@ -84,6 +79,17 @@ public class InnImagesActivityAdapter extends PagerAdapter {
         imageLayout.setOnClickListener(naviBarToggle);
         container.addView(imageLayout, 0);
         return imageLayout;
+    }
+
+    /**
+     * 第 position 张图的地址：圈子图片只有 thumb1000，客栈图片有 url
+     */
+    protected String getImageUrl(int position) {
+        InnImageBean image = images.get(position);
+        if (image == null) {
+            return null;
+        }
+        return OtherUtils.stringIsNotEmpty(image.thumb1000) ? image.thumb1000 : image.url;
     }
 
     /**
