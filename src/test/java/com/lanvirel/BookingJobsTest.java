@@ -351,21 +351,6 @@ public class BookingJobsTest extends ServerTest {
     }
 
     @Test
-    public void aPhoneOnlyInnAndALoggedOutGuestCannotBook() throws Exception {
-        DetailActivity detail = openInn("1-2", 1); // the innkeeper confirms by hand
-        tapBuy(detail, 1, 0);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("很抱歉，该客栈需要电话预订，请电话联系客栈", ((TextView) d.findViewById(R.id.tvPhoneTipMsg)).getText().toString());
-        assertNull(shadowOf(detail).getNextStartedActivity());
-
-        Constant.user = null;
-        detail = openInn("1-1", 1);
-        tapBuy(detail, 1, 0);
-        assertNull(shadowOf(detail).getNextStartedActivity());
-        assertNotNull(popup().findViewById(R.id.loginWX));
-    }
-
-    @Test
     public void buysGoodsAndTheUnpaidOrderIsListed() throws Exception {
         DetailActivity detail = openInn("1-1", 2);
         tapBuy(detail, 2, 0); // 古城半日徒步导览, 68

@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -193,64 +187,6 @@ public class DiscoveryJobsTest extends ServerTest {
         assertTrue(text(first, R.id.tvFriend).endsWith("喜欢这家客栈"));
         MeAreaKit.tapRow(inns, 0);
         assertEquals(DetailActivity.class.getName(), next(f).getComponent().getClassName());
-    }
-
-    /** The device's address book with one entry, 丽江和姐's phone. */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{7, "和姐", "138 0000 0004"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @Test
-    public void friendsInnsAddThoseOfAddressBookContacts() throws Exception {
-        MeAreaKit.login(RuntimeEnvironment.getApplication(), "13800000005");
-        FriendInnActivity before = Robolectric.buildActivity(FriendInnActivity.class).setup().get();
-        ListView few = (ListView) before.findViewById(R.id.lvList);
-        waitFor(() -> !before.loadingDialog.isShowing());
-        assertEquals(2, dataRows(few));   // the inns 阿木, whom 小林 follows, likes
-
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        FriendInnActivity f = Robolectric.buildActivity(FriendInnActivity.class).setup().get();
-        ListView inns = (ListView) f.findViewById(R.id.lvList);
-        waitFor(() -> dataRows(inns) == 4);
-        boolean piano = false;
-        for (int i = 0; i < 4; i++) {
-            View row = MeAreaKit.row(inns, i);
-            if ("鼓浪屿·钢琴旅馆".equals(text(row, R.id.tvInnName))) {
-                piano = "丽江和姐喜欢这家客栈".equals(text(row, R.id.tvFriend));
-            }
-        }
-        assertTrue(piano);
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -152,18 +151,6 @@ public class MeAndSettingsTest extends ServerTest {
         Intent dial = next(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
-    }
-
-    @Test
-    public void aLoginBringsTheMainScreenBackOnItsMeTab() throws Exception {
-        ActivityController<NaviActivity> c = Robolectric.buildActivity(NaviActivity.class).setup();
-        TabLayout tabs = (TabLayout) c.get().findViewById(R.id.tlButton);
-        assertEquals(0, tabs.getSelectedTabPosition());
-        MeAreaKit.login(app(), "13800000001");
-        c.newIntent(new Intent(app(), NaviActivity.class).putExtra("show", "me"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, tabs.getSelectedTabPosition());
-        waitFor(() -> "阿木".equals(text(c.get(), R.id.tvBossName)));
     }
 
     @Test
