@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -21,7 +22,7 @@ public class BitmapDecodeFdileUtil {
 
     /**
      * 把图片缩到长边不超过 maxSize，按 quality 另存为 JPEG 副本（在缓存目录），返回副本路径。
-     * 已是压缩副本的直接返回；图片无法读取时返回原路径。
+     * 已是压缩副本的直接返回；图片无法读取时原样复制一份（上传后调用方会删掉返回的文件）。
      */
     public static String compressBitmapFilePath(Context context, String srcPath, int maxSize, int quality) {
         File dir = new File(context.getCacheDir(), COMPRESS_DIR);
@@ -36,7 +37,7 @@ public class BitmapDecodeFdileUtil {
         int width = options.outWidth;
         int height = options.outHeight;
         if (width <= 0 || height <= 0) {
-            return srcPath;
+            return copy(src, dir);
         }
         // 先按 2 的幂采样，再精确缩放
         int sampleSize = 1;
@@ -47,7 +48,7 @@ public class BitmapDecodeFdileUtil {
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         if (bitmap == null) {
-            return srcPath;
+            return copy(src, dir);
         }
 
         Matrix matrix = new Matrix();
@@ -78,7 +79,7 @@ public class BitmapDecodeFdileUtil {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
-            return srcPath;
+            return copy(src, dir);
         } finally {
             bitmap.recycle();
             if (fos != null) {
@@ -90,6 +91,18 @@ public class BitmapDecodeFdileUtil {
             }
         }
         return out.getAbsolutePath();
+    }
+
+    private static String copy(File src, File dir) {
+        dir.mkdirs();
+        File out = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + counter.incrementAndGet() + "_" + src.getName());
+        try {
+            Files.copy(src.toPath(), out.toPath());
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return src.getAbsolutePath();
+        }
     }
 
     private static int readPictureDegree(String path) {
