@@ -205,12 +205,7 @@ public class SearchJobsTest extends ServerTest {
         final SearchCityActivity city = Robolectric.buildActivity(SearchCityActivity.class, pick).setup().get();
         waitFor(() -> ((ViewGroup) city.findViewById(R.id.mTagListView)).getChildCount() == 3);
 
-        SearchCondition sc = new SearchCondition();
-        sc.cityid = "63";
-        sc.cityname = "大理";
-        sc.regionname = "大理";
-        sc.fromdate = FROM;
-        sc.enddate = TO;
+        SearchCondition sc = dali();
         final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
                 .putExtra("searchCondition", sc));
         final ListView lv = (ListView) list.findViewById(R.id.lvList);
@@ -352,12 +347,7 @@ public class SearchJobsTest extends ServerTest {
 
     @Test
     public void mapShowsTheResultsAndSearchesAroundALongPress() throws Exception {
-        SearchCondition sc = new SearchCondition();
-        sc.cityid = "63";
-        sc.cityname = "大理";
-        sc.regionname = "大理";
-        sc.fromdate = FROM;
-        sc.enddate = TO;
+        SearchCondition sc = dali();
         final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
                 .putExtra("searchCondition", sc));
         list.findViewById(R.id.tvNavRight).performClick();
@@ -390,12 +380,7 @@ public class SearchJobsTest extends ServerTest {
 
     @Test
     public void resultListKeywordBoxShowsAndSearchesTheKeyword() throws Exception {
-        SearchCondition sc = new SearchCondition();
-        sc.cityid = "63";
-        sc.cityname = "大理";
-        sc.regionname = "大理";
-        sc.fromdate = FROM;
-        sc.enddate = TO;
+        SearchCondition sc = dali();
         sc.keyword = "洱海";
         final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
                 .putExtra("searchCondition", sc));
@@ -412,12 +397,7 @@ public class SearchJobsTest extends ServerTest {
 
     @Test
     public void aResultRowsHeartAddsAndCancelsAFavouriteOnceLoggedIn() throws Exception {
-        SearchCondition sc = new SearchCondition();
-        sc.cityid = "63";
-        sc.cityname = "大理";
-        sc.regionname = "大理";
-        sc.fromdate = FROM;
-        sc.enddate = TO;
+        SearchCondition sc = dali();
         final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
                 .putExtra("searchCondition", sc));
         final ListView lv = (ListView) list.findViewById(R.id.lvList);
@@ -436,6 +416,17 @@ public class SearchJobsTest extends ServerTest {
         lv.getChildAt(1).findViewById(R.id.tvLike).performClick();
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", count.getText().toString());
+    }
+
+    /** A search in 大理 for the test dates, as the Search tab builds it. */
+    private static SearchCondition dali() {
+        SearchCondition sc = new SearchCondition();
+        sc.cityid = "63";
+        sc.cityname = "大理";
+        sc.regionname = "大理";
+        sc.fromdate = FROM;
+        sc.enddate = TO;
+        return sc;
     }
 
     /** The phone book as the contacts provider serves it: one number, written as people write it. */
@@ -498,12 +489,7 @@ public class SearchJobsTest extends ServerTest {
 
     @Test
     public void emptyResultsShowTheirTipsAndTheListTipLeadsToTheFilter() throws Exception {
-        SearchCondition sc = new SearchCondition();
-        sc.cityid = "63";
-        sc.cityname = "大理";
-        sc.regionname = "大理";
-        sc.fromdate = FROM;
-        sc.enddate = TO;
+        SearchCondition sc = dali();
         sc.keyword = "没有这家";
         HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
                 .putExtra("searchCondition", sc));
