@@ -30,6 +30,7 @@ import com.lanvirel.inn.R;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.widget.WheelView;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
@@ -108,11 +109,13 @@ public class BookingJobsTest extends ServerTest {
         lv.getAdapter().getView(row, null, lv).findViewById(R.id.btnPurchase).performClick();
     }
 
-    /** Taps 预订 on a room row and opens the order screen it starts, once its coupons have arrived. */
+    /** Taps 预订 on a room row and opens the order screen it starts, once its coupons have arrived (no dialog waits for them). */
     static OrderedRoomActivity book(DetailActivity detail, int row) throws Exception {
         tapBuy(detail, 1, row);
         final OrderedRoomActivity a = (OrderedRoomActivity) OrderJobsTest.startNext(detail);
-        waitFor(() -> !a.loadingDialog.isShowing());
+        final Field coupons = OrderedRoomActivity.class.getDeclaredField("useableCouponCodeRes");
+        coupons.setAccessible(true);
+        waitFor(() -> coupons.get(a) != null);
         return a;
     }
 
