@@ -346,9 +346,9 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals("1994-2-3", Constant.user.birthday);
     }
 
-    /** The device's picture gallery with one picture, the file given. */
+    /** The device's picture gallery with the files given. */
     public static class Gallery extends ContentProvider {
-        static File picture;
+        static File[] pictures;
 
         @Override
         public boolean onCreate() {
@@ -358,7 +358,9 @@ public class MeAndSettingsTest extends ServerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "_size", "_display_name"});
-            c.addRow(new Object[]{1, picture.getPath(), picture.length(), picture.getName()});
+            for (int i = 0; i < pictures.length; i++) {
+                c.addRow(new Object[]{i + 1, pictures[i].getPath(), pictures[i].length(), pictures[i].getName()});
+            }
             return c;
         }
 
@@ -386,8 +388,8 @@ public class MeAndSettingsTest extends ServerTest {
     @Test
     public void avatarPickedFromTheGalleryAndCroppedIsUploaded() throws Exception {
         byte[] photo = "a cropped avatar".getBytes(StandardCharsets.UTF_8);
-        Gallery.picture = File.createTempFile("pick", ".png");
-        Files.write(Gallery.picture.toPath(), photo);
+        Gallery.pictures = new File[]{File.createTempFile("pick", ".png")};
+        Files.write(Gallery.pictures[0].toPath(), photo);
         Robolectric.setupContentProvider(Gallery.class, "media");
         String before = MeAreaKit.login(app(), "13800000005").avatar;
         EditProfileActivity e = open(EditProfileActivity.class);
@@ -398,7 +400,7 @@ public class MeAndSettingsTest extends ServerTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         ShadowActivity.IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(Gallery.picture), crop.intent.getData());
+        assertEquals(Uri.fromFile(Gallery.pictures[0]), crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(Paths.get(out.getPath()), photo);
         shadowOf(e).receiveResult(crop.intent, Activity.RESULT_OK, null);

@@ -3,6 +3,7 @@ package com.lanvirel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.lanvirel.activity.CommentListActivity;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.MyOrderActivity;
 import com.lanvirel.activity.OrderManageActivity;
+import com.lanvirel.activity.SelectPictureActivity;
 import com.lanvirel.fragment.BaseFragment;
 import com.lanvirel.fragment.OrderComment;
 import com.lanvirel.fragment.OrderMangeCashback;
@@ -174,8 +176,8 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(View.GONE, goods.findViewById(R.id.llCancelRule).getVisibility());
     }
 
-    /** Plays the photo picker that CommentPhotoAdapter asks for: one PNG from the device. */
-    static void addPhoto(CommentActivity c) throws Exception {
+    /** The add tile, then 相册: the intent CommentPhotoAdapter starts for a result. */
+    static Intent album(CommentActivity c) {
         GridView grid = (GridView) c.findViewById(R.id.gridview_picture);
         grid.getAdapter().getView(0, null, grid).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +186,12 @@ public class OrderJobsTest extends ServerTest {
         ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick(); // 相册
         Intent pick = shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals("MIOT.ACTION_MULTIPLE_PICK", pick.getAction());
+        return pick;
+    }
+
+    /** Plays the photo picker that CommentPhotoAdapter asks for: one PNG from the device. */
+    static void addPhoto(CommentActivity c) throws Exception {
+        Intent pick = album(c);
         File png = new File(c.getCacheDir(), "stay.png");
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(img, "png", png);
@@ -225,6 +233,36 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("4.0分", rowText(lv, 1, R.id.tvRate));
         assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.llCommentImage).getVisibility());
         assertEquals(0, rows(ordersTab(a, 1)));
+    }
+
+    @Test
+    public void picturesTickedInTheAlbumComeBackBeforeTheAddTile() throws Exception {
+        File[] pictures = {File.createTempFile("old", ".png"), File.createTempFile("new", ".png")};
+        for (File f : pictures) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        }
+        MeAndSettingsTest.Gallery.pictures = pictures;
+        Robolectric.setupContentProvider(MeAndSettingsTest.Gallery.class, "media");
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView toReview = ordersTab(a, 1);
+        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
+        CommentActivity c = (CommentActivity) startNext(a);
+        Intent pick = album(c);
+        assertEquals(SelectPictureActivity.class.getName(), c.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        SelectPictureActivity album = Robolectric.buildActivity(SelectPictureActivity.class, new Intent(pick)).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.gvPicture);
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        }
+        album.findViewById(R.id.tvNavRight).performClick(); // 完成
+        assertTrue(album.isFinishing());
+        shadowOf(c).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        GridView photos = (GridView) c.findViewById(R.id.gridview_picture);
+        assertEquals(3, photos.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pictures[i].getPath(), ((SelectPictureGallery) photos.getAdapter().getItem(i)).sdcardPath);
+        }
+        assertEquals(View.VISIBLE, photos.getAdapter().getView(2, null, photos).findViewById(R.id.item_photo_add).getVisibility());
     }
 
     @Test
