@@ -34,6 +34,7 @@ import com.lanvirel.activity.SelectInnActivity;
 import com.lanvirel.activity.SettingActivity;
 import com.lanvirel.huanxin.activity.ChatActivity;
 import com.lanvirel.huanxin.applib.controller.HXSDKHelper;
+import com.lanvirel.huanxin.utils.CommonUtils;
 import com.lanvirel.inn.MiotApplication;
 import com.lanvirel.inn.R;
 import com.lanvirel.utils.Constant;
@@ -283,6 +284,23 @@ public class ChatTest extends ServerTest {
         controller.resume();
         receive(keeper, me, "我们在门口等你");
         assertNotNull(shadowOf(vibrator).getPattern());
+    }
+
+    @Test
+    public void partnersThisDeviceNeverStoredShowTheirNamesOnceSynced() throws Exception {
+        Session.logIn("13800000001");
+        String keeper = Session.hxidOf("2");
+        assertEquals(keeper, CommonUtils.getNickName(RuntimeEnvironment.getApplication(), keeper));
+        TextView title = (TextView) openChatFrom(personPage("2"), keeper).findViewById(R.id.tvNavTitle);
+        waitFor(() -> "大理老周".equals(title.getText().toString()));
+
+        // the inn's clerk writes first: his row in the Chat tab shows his name
+        receive(Session.hxidOf("3"), Constant.user.hxid, "您好，我是苍山脚下的院子的店员");
+        NaviActivity navi = Robolectric.buildActivity(NaviActivity.class).setup().get();
+        ((TabLayout) navi.findViewById(R.id.tlButton)).getTabAt(2).select();
+        waitFor(() -> navi.findViewById(R.id.lvChatHistory) != null);
+        ListView history = (ListView) navi.findViewById(R.id.lvChatHistory);
+        waitFor(() -> "小杨".equals(((TextView) row(history, 0).findViewById(R.id.tvChatHistoryName)).getText().toString()));
     }
 
     /** A message from another user reaching this device (the chat service's delivery). */

@@ -73,7 +73,7 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
 
     private void getUserInfoByHxids(final String ids) {
         RequestQueue requestQueue = Volley.newRequestQueue(MiotApplication.getInstance());
-        String httpurl = "http://api.example/Api1/user/profile?key=YOUR_API_KEY";
+        String httpurl = System.getProperty("lanvirel.api.base", "http://api.example/Api1/") + "user/profile?key=YOUR_API_KEY";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, httpurl, new Response.Listener<String>() {
             @Override
@@ -88,6 +88,7 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
                 MiotDbHelper dbHelper = new MiotDbHelper(MiotApplication.getInstance(), "miot.db", null, 1);
                 dbHelper.getWritableDatabase();
                 dbHelper.insertHXUser(hxInfo);
+                hxSyncListener.onFinishedSync();
 
             }
         }, new Response.ErrorListener() {

@@ -33,11 +33,13 @@ import com.lanvirel.model.bean.HxInnCardMsg;
 import com.lanvirel.model.bean.HxNameCardMsg;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.utils.DateTimeUtils;
+import com.lanvirel.utils.HXSyncManager;
 import com.lanvirel.utils.OtherUtils;
 import com.lanvirel.widget.MiotNaviBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -105,6 +107,27 @@ public class ChatActivity extends BaseActivity {
         mMnNaviBar.setLeftBtnImage(R.drawable.ic_back);
         mMnNaviBar.hideButton(1);
         mMnNaviBar.setNaviTitle(toChatNick);
+        // 本机没存对方昵称：同步后显示
+        if (toChatNick.equals(toChatUsername)) {
+            new HXSyncManager(this, new HXSyncManager.HXSyncListener() {
+                @Override
+                public void onStartSync() {
+                }
+
+                @Override
+                public void onSyncError(String error) {
+                }
+
+                @Override
+                public void onFinishedSync() {
+                    mMnNaviBar.setNaviTitle(CommonUtils.getNickName(ChatActivity.this, toChatUsername));
+                }
+
+                @Override
+                public void onRetrySync() {
+                }
+            }).setSyncIds(new ArrayList<String>(Collections.singletonList(toChatUsername)));
+        }
         MiotNaviBar.NaviBarClickedListener listener = new MiotNaviBar.NaviBarClickedListener() {
             @Override
             public void onClickedLeftBtn() {

@@ -20,6 +20,7 @@ import com.lanvirel.huanxin.adapter.ChatAllHistoryAdapter;
 import com.lanvirel.huanxin.utils.CommonUtils;
 import com.lanvirel.inn.R;
 import com.lanvirel.utils.Constant;
+import com.lanvirel.utils.HXSyncManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +41,26 @@ public class ChatAllHistoryFragment extends BaseFragment {
         @Override
         public void onMessage(EMMessage message) {
             refresh();
+        }
+    };
+
+    /** 同步到对方昵称后重画列表 */
+    private HXSyncManager.HXSyncListener syncListener = new HXSyncManager.HXSyncListener() {
+        @Override
+        public void onStartSync() {
+        }
+
+        @Override
+        public void onSyncError(String error) {
+        }
+
+        @Override
+        public void onFinishedSync() {
+            lvChatHistory.invalidateViews();
+        }
+
+        @Override
+        public void onRetrySync() {
         }
     };
 
@@ -85,6 +106,12 @@ public class ChatAllHistoryFragment extends BaseFragment {
             tvEmpty.setText("登录后可以在这里查看聊天记录");
         } else {
             conversations.addAll(EMChatManager.getInstance().getAllConversations());
+            // 本机没存昵称的对方：向服务器同步
+            for (EMConversation conversation : conversations) {
+                if (CommonUtils.getNickName(getActivity(), conversation.getUserName()).equals(conversation.getUserName())) {
+                    new HXSyncManager(getActivity(), syncListener).setSyncIds(new ArrayList<String>(Collections.singletonList(conversation.getUserName())));
+                }
+            }
             Collections.sort(conversations, new Comparator<EMConversation>() {
                 @Override
                 public int compare(EMConversation lhs, EMConversation rhs) {
