@@ -24,7 +24,6 @@ import com.lanvirel.activity.AddClerkActivity;
 import com.lanvirel.activity.BossLoginActivity;
 import com.lanvirel.activity.BossLoginedActivity;
 import com.lanvirel.activity.ClerkConfirmActivity;
-import com.lanvirel.activity.ClerkManageActivity;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.EditClerkActivity;
 import com.lanvirel.activity.InnManageActivity;
@@ -107,8 +106,6 @@ public class InnkeeperJobsTest extends ServerTest {
         assertEquals(InnManageActivity.class.getName(), next(o).getComponent().getClassName());
         o.findViewById(R.id.rlMyComments).performClick();
         assertEquals(ManageCommentActivity.class.getName(), next(o).getComponent().getClassName());
-        o.findViewById(R.id.rlMyClerks).performClick();
-        assertEquals(ClerkManageActivity.class.getName(), next(o).getComponent().getClassName());
         o.findViewById(R.id.rlMyInns).performClick();
         Intent inns = next(o);
         assertEquals(MyInnsActivity.class.getName(), inns.getComponent().getClassName());
@@ -117,6 +114,18 @@ public class InnkeeperJobsTest extends ServerTest {
 
         logIn("13800000003");
         assertEquals(View.GONE, open(OwnerActivity.class).findViewById(R.id.rlMyClerks).getVisibility());
+    }
+
+    @Test
+    public void ownerHubClerkRowOpensTheClerkTab() throws Exception {
+        logIn("13800000002");
+        OwnerActivity o = open(OwnerActivity.class);
+        o.findViewById(R.id.rlMyClerks).performClick();
+        InnManageActivity m = open(InnManageActivity.class, next(o));
+        assertEquals(1, ((TabLayout) m.findViewById(R.id.tlButton)).getSelectedTabPosition());
+        ListView list = (ListView) m.getSupportFragmentManager().findFragmentById(R.id.fgContent).getView().findViewById(R.id.listView);
+        waitFor(() -> dataRows(list) == 1);
+        assertEquals("小杨", text(MeAreaKit.row(list, 0), R.id.tvClerkName));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class OwnerActivity extends BaseActivity implements View.OnClickListener 
 
     private void enterClerkManager() {
         // 进入小二管理
-        startActivity(new Intent(this, ClerkManageActivity.class));
+        startActivity(new Intent(this, InnManageActivity.class).putExtra("index", "1"));
         overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
     }
 
