@@ -126,7 +126,7 @@ final class Store {
         }
         for (JsonObject o : objs(seed.getAsJsonArray("orders"))) {
             o = o.deepCopy();
-            o.addProperty("oid", newOrderId());
+            if (!o.has("oid")) o.addProperty("oid", newOrderId());
             JsonObject inn = inn(s(o, "inn"));
             if ("1".equals(s(o, "orderkind"))) {
                 LocalDate a = today.plusDays(J.i(o, "arriveoffset"));
@@ -514,7 +514,7 @@ final class Store {
         boolean toReturn = room && paid(o);
         double back = toReturn ? Math.round(J.d(o, "needprice") * 5) / 100.0 : 0;
         JsonObject out = o("id", s(inn, "id"), "oid", s(o, "oid"), "uid", s(o, "uid"), "channelcode", "app", "channelname", "App",
-                "orderkind", s(o, "orderkind"), "orderstatusstr", orderStatus(o), "href", "", "target", "native",
+                "orderkind", s(o, "orderkind"), "orderstatusstr", orderStatus(o), "href", s(o, "href"), "target", o.has("target") ? s(o, "target") : "native",
                 "innid", s(inn, "innid"), "innfrom", s(inn, "innfrom"), "roomtypeid", s(o, room ? "roomtypeid" : "goodsid"),
                 "innname", s(inn, "innname"), "arrivedate", s(o, "arrivedate"), "enddate", s(o, "enddate"), "nights", s(o, "nights"),
                 "innaddress", s(inn, "address"), "ownerweixin", s(inn, "ownerweixin"),

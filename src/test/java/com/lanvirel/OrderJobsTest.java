@@ -3,6 +3,7 @@ package com.lanvirel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import com.lanvirel.activity.CommentListActivity;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.MyOrderActivity;
 import com.lanvirel.activity.OrderManageActivity;
+import com.lanvirel.activity.WebOrderDetail;
 import com.lanvirel.fragment.BaseFragment;
 import com.lanvirel.fragment.OrderComment;
 import com.lanvirel.fragment.OrderMangeCashback;
@@ -114,13 +117,13 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("庭院大床房", rowText(toReview, 1, R.id.tvInnType));
 
         ListView all = ordersTab(a, 2);
-        assertEquals(2, rows(all));
+        assertEquals(3, rows(all));
         assertEquals("古城半日徒步导览", rowText(all, 1, R.id.tvInnType)); // newest first
         assertEquals("庭院大床房", rowText(all, 2, R.id.tvInnType));
 
         final MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> !mine.loadingDialog.isShowing());
-        assertEquals(2, rows((ListView) mine.findViewById(R.id.lvOrdered)));
+        assertEquals(3, rows((ListView) mine.findViewById(R.id.lvOrdered)));
     }
 
     @Test
@@ -142,7 +145,17 @@ public class OrderJobsTest extends ServerTest {
             }
             return true;
         });
-        assertEquals(2, rows((ListView) tabs.get(2).getView().findViewById(R.id.lvOrderManageInn)));
+        assertEquals(3, rows((ListView) tabs.get(2).getView().findViewById(R.id.lvOrderManageInn)));
+    }
+
+    @Test
+    public void anOrderPlacedOnThePartnersSiteOpensItsWebPage() throws Exception {
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView all = ordersTab(a, 2);
+        all.performItemClick(all.getAdapter().getView(3, null, all), 3, 0);
+        WebOrderDetail web = (WebOrderDetail) startNext(a);
+        String url = shadowOf((WebView) web.findViewById(R.id.wvOrderDetail)).getLastLoadedUrl();
+        assertTrue(url.startsWith("http://orders.partner.example/order?id=P160501&cookiekey=" + Constant.user.cookiekey));
     }
 
     @Test
