@@ -1,7 +1,11 @@
 package com.lanvirel;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +16,7 @@ import com.lanvirel.activity.NaviActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +38,14 @@ public class ScreenDump extends ServerTest {
     @Test
     public void dump() throws Exception {
         final NaviActivity activity = Robolectric.buildActivity(NaviActivity.class).setup().get();
-        // the Search tab is filled when the hot cities and the recommended inns have arrived
+        // the Search tab is filled when the hot cities, the recommended inns and the first inn's picture
+        // (its row hides the progress bar) have arrived
         waitFor(() -> {
             View root = activity.getWindow().getDecorView();
             ListView inns = (ListView) root.findViewById(com.lanvirel.inn.R.id.lvList);
             ViewGroup cities = (ViewGroup) root.findViewById(com.lanvirel.inn.R.id.gvCity);
-            return inns.getCount() > 0 && cities.getChildCount() > 0;
+            return inns.getCount() > 0 && cities.getChildCount() > 0
+                    && inns.findViewById(com.lanvirel.inn.R.id.roundProgressBar).getVisibility() == View.GONE;
         });
         View root = activity.getWindow().getDecorView();
         StringBuilder sb = new StringBuilder("View tree of " + activity.getClass().getName() + ":\n");
@@ -46,6 +53,10 @@ public class ScreenDump extends ServerTest {
         System.out.print(sb);
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // Fresco fades a picture in over 300 ms from its first draw; Robolectric's clock moves in idleFor
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        bitmap.eraseColor(Color.TRANSPARENT);
         root.draw(new Canvas(bitmap));
         File out = new File(System.getProperty("screendump.dir", "target/screenshots"), "NaviActivity.png");
         out.getParentFile().mkdirs();

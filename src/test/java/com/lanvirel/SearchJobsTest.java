@@ -16,6 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +39,9 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 
 import com.appyvet.rangebar.RangeBar;
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.activity.FilterActivity;
 import com.lanvirel.activity.FriendInnActivity;
@@ -52,9 +58,12 @@ import com.lanvirel.model.bean.InnBean;
 import com.lanvirel.model.condition.SearchCondition;
 import com.lanvirel.utils.Constant;
 
+import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Search tab and the search screens it leads to: result list, filter, inn name, destination, place search, map. */
@@ -139,6 +149,29 @@ public class SearchJobsTest extends ServerTest {
         assertEquals(Constant.checkinDate, it.getStringExtra("fromdate"));
         assertEquals(Constant.checkoutDate, it.getStringExtra("enddate"));
         assertEquals("木府旁·花间堂", ((InnBean) it.getSerializableExtra("innBean")).innname);
+    }
+
+    /** The bitmap a drawee shows once Fresco has set its image, or null. */
+    private static Bitmap bitmap(Drawable d) {
+        if (d instanceof BitmapDrawable) return ((BitmapDrawable) d).getBitmap();
+        if (d instanceof ForwardingDrawable) return bitmap(d.getCurrent());
+        for (int i = 0; d instanceof ArrayDrawable && i < ((ArrayDrawable) d).getNumberOfLayers(); i++) {
+            Bitmap b = bitmap(((ArrayDrawable) d).getDrawable(i));
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    /** NATIVE graphics: Robolectric's legacy mode leaves the window hidden, so no drawee ever asks for its image. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendedInnRowGetsItsPictureFromTheServer() throws Exception {
+        NaviActivity a = home();
+        final SimpleDraweeView sd = (SimpleDraweeView) recommended(a).findViewById(R.id.sdInnImage);
+        waitFor(() -> bitmap(sd.getTopLevelDrawable()) != null);
+        // the first inn's mainimage, as the server hands it out
+        int seed = ImageIO.read(new URL("http://127.0.0.1:" + backend.getPort() + "/files/inn1.png")).getRGB(0, 0);
+        assertEquals(Integer.toHexString(seed), Integer.toHexString(bitmap(sd.getTopLevelDrawable()).getPixel(0, 0)));
     }
 
     @Test
