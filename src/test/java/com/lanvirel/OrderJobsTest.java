@@ -188,8 +188,13 @@ public class OrderJobsTest extends ServerTest {
         assertEquals(View.GONE, goods.findViewById(R.id.llCancelRule).getVisibility());
     }
 
-    /** The add tile, then 相册: the intent CommentPhotoAdapter starts for a result. */
-    static Intent album(CommentActivity c) {
+    /** The add tile, then 相册, and in the album screen the pictures given (the device's gallery), all ticked, then 完成. */
+    static void pickFromAlbum(CommentActivity c, File... pictures) throws Exception {
+        for (File f : pictures) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        }
+        MeAndSettingsTest.Gallery.pictures = pictures;
+        Robolectric.setupContentProvider(MeAndSettingsTest.Gallery.class, "media");
         GridView grid = (GridView) c.findViewById(R.id.gridview_picture);
         grid.getAdapter().getView(0, null, grid).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,23 +202,19 @@ public class OrderJobsTest extends ServerTest {
         ViewGroup panel = (ViewGroup) sheet.findViewById(android.R.id.content);
         ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick(); // 相册
         Intent pick = shadowOf(c).getNextStartedActivityForResult().intent;
-        assertEquals("MIOT.ACTION_MULTIPLE_PICK", pick.getAction());
-        return pick;
-    }
-
-    /** Plays the photo picker that CommentPhotoAdapter asks for: one PNG from the device. */
-    static void addPhoto(CommentActivity c) throws Exception {
-        Intent pick = album(c);
-        File png = new File(c.getCacheDir(), "stay.png");
-        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(img, "png", png);
-        ArrayList<SelectPictureGallery> picked = new ArrayList<>();
-        picked.add(CommentActivity.getPhotoBean(png.getPath()));
-        shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", picked));
+        assertEquals(SelectPictureActivity.class.getName(), c.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        SelectPictureActivity album = Robolectric.buildActivity(SelectPictureActivity.class, new Intent(pick)).setup().get();
+        GridView all = (GridView) album.findViewById(R.id.gvPicture);
+        for (int i = 0; i < pictures.length; i++) {
+            all.performItemClick(all.getAdapter().getView(i, null, all), i, i);
+        }
+        album.findViewById(R.id.tvNavRight).performClick(); // 完成
+        assertTrue(album.isFinishing());
+        shadowOf(c).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
     @Test
-    public void reviewsAStayWithAPhotoAndTheReviewIsListed() throws Exception {
+    public void reviewsAStayWithPhotosFromTheAlbumAndTheReviewIsListed() throws Exception {
         // the review categories come from the start-up sync of the app's constants
         waitFor(() -> DbUtils.create(RuntimeEnvironment.getApplication()).findAll(CommentCategoryBean.class) != null);
         ActivityController<OrderManageActivity> host = Robolectric.buildActivity(OrderManageActivity.class).setup();
@@ -228,7 +229,14 @@ public class OrderJobsTest extends ServerTest {
         ((RatingBar) c.findViewById(R.id.ratingbar)).setRating(4);
         category.setSelection(2); // 朋友结伴
         ((EditText) c.findViewById(R.id.etComment)).setText("早餐很好吃，院子里的花开得正好。");
-        addPhoto(c);
+        File[] pictures = {File.createTempFile("old", ".png"), File.createTempFile("new", ".png")};
+        pickFromAlbum(c, pictures);
+        GridView photos = (GridView) c.findViewById(R.id.gridview_picture);
+        assertEquals(3, photos.getAdapter().getCount()); // the two picked, then the add tile
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pictures[i].getPath(), ((SelectPictureGallery) photos.getAdapter().getItem(i)).sdcardPath);
+        }
+        assertEquals(View.VISIBLE, photos.getAdapter().getView(2, null, photos).findViewById(R.id.item_photo_add).getVisibility());
         c.findViewById(R.id.tvSubmitComment).performClick();
         waitFor(() -> c.isFinishing());
         assertEquals("点评成功，谢谢你的分享", ShadowToast.getTextOfLatestToast());
@@ -245,36 +253,6 @@ public class OrderJobsTest extends ServerTest {
         assertEquals("4.0分", rowText(lv, 1, R.id.tvRate));
         assertEquals(View.VISIBLE, lv.getAdapter().getView(1, null, lv).findViewById(R.id.llCommentImage).getVisibility());
         assertEquals(0, rows(ordersTab(a, 1)));
-    }
-
-    @Test
-    public void picturesTickedInTheAlbumComeBackBeforeTheAddTile() throws Exception {
-        File[] pictures = {File.createTempFile("old", ".png"), File.createTempFile("new", ".png")};
-        for (File f : pictures) {
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-        }
-        MeAndSettingsTest.Gallery.pictures = pictures;
-        Robolectric.setupContentProvider(MeAndSettingsTest.Gallery.class, "media");
-        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
-        ListView toReview = ordersTab(a, 1);
-        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
-        CommentActivity c = (CommentActivity) startNext(a);
-        Intent pick = album(c);
-        assertEquals(SelectPictureActivity.class.getName(), c.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
-        SelectPictureActivity album = Robolectric.buildActivity(SelectPictureActivity.class, new Intent(pick)).setup().get();
-        GridView grid = (GridView) album.findViewById(R.id.gvPicture);
-        for (int i = 0; i < 2; i++) {
-            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-        }
-        album.findViewById(R.id.tvNavRight).performClick(); // 完成
-        assertTrue(album.isFinishing());
-        shadowOf(c).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        GridView photos = (GridView) c.findViewById(R.id.gridview_picture);
-        assertEquals(3, photos.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            assertEquals(pictures[i].getPath(), ((SelectPictureGallery) photos.getAdapter().getItem(i)).sdcardPath);
-        }
-        assertEquals(View.VISIBLE, photos.getAdapter().getView(2, null, photos).findViewById(R.id.item_photo_add).getVisibility());
     }
 
     @Test
