@@ -289,9 +289,13 @@ public class BookingJobsTest extends ServerTest {
     @Test
     public void aTypedCouponCodeIsCheckedAtTheInn() throws Exception {
         final OrderedRoomActivity a = book(openInn("1-1", 1), 0);
-        final UseCouponPopupActivity c = chooseCoupon(a);
-        c.findViewById(R.id.rlInputDiscount).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final UseCouponPopupActivity[] chooser = new UseCouponPopupActivity[1];
+        OrderJobsTest.whileTheServerIsBusy(() -> { // the code is typed before the usable list has come
+            chooser[0] = chooseCoupon(a);
+            chooser[0].findViewById(R.id.rlInputDiscount).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        });
+        final UseCouponPopupActivity c = chooser[0];
         EditText code = (EditText) c.findViewById(R.id.popup_useticket_number);
 
         // another inn's code and an unknown code are refused, and the chooser stays open

@@ -328,8 +328,12 @@ public class OrderJobsTest extends ServerTest {
         return Constant.user;
     }
 
+    interface Actions {
+        void run() throws Exception;
+    }
+
     /** Runs user actions while the backend holds its replies back (it answers under its store's lock), as on a slow network. */
-    static void whileTheServerIsBusy(Runnable actions) throws Exception {
+    static void whileTheServerIsBusy(Actions actions) throws Exception {
         Field store = Backend.class.getDeclaredField("store");
         store.setAccessible(true);
         synchronized (store.get(backend)) {

@@ -149,6 +149,10 @@ public class GetUseableCouponCodeFg extends BaseFragment implements XListView.IX
             @Override
             public void callback(boolean isSucceed, String result) {
                 Log.i("dayang", "可用优惠码列表： " + result);
+                if (useableCouponCodeList == null) {
+                    loadingDialog.dismiss();
+                    return; // the tab was left before the reply came
+                }
                 // Every branch dismisses the loading dialog. A failed request, a status other than
                 // "success", and null or empty data all show the empty view.
                 if (isSucceed) {
