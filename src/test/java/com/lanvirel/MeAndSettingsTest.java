@@ -309,8 +309,8 @@ public class MeAndSettingsTest extends ServerTest {
         View remind = n.findViewById(R.id.shNotify);
         assertTrue(ReflectionHelpers.<Boolean>getField(remind, "isOn"));
         remind.performClick();
-        waitFor(() -> "0".equals(profile().get("isremind").getAsString()));
-        assertFalse(app().getSharedPreferences("Common", 0).getBoolean("isRemindOn", true));
+        waitFor(() -> !app().getSharedPreferences("Common", 0).getBoolean("isRemindOn", true)); // saved on the reply
+        assertEquals("0", profile().get("isremind").getAsString());
         assertFalse(ReflectionHelpers.<Boolean>getField(open(NotificationSettingActivity.class).findViewById(R.id.shNotify), "isOn"));
 
         n.findViewById(R.id.shHXNotify).performClick();
