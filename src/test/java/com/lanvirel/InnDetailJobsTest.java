@@ -172,6 +172,16 @@ public class InnDetailJobsTest extends ServerTest {
     }
 
     @Test
+    public void theChatIconOfAnInnWithoutAKeeperDoesNothing() throws Exception {
+        DetailActivity a = open(detail("1-5"));
+        assertEquals("束河·听涛客栈", DetailActivity.innInfoBean.innname);
+        inInfo(a, R.id.ivChat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void infoTabOpensLikersClerksAndAllComments() throws Exception {
         DetailActivity a = open(detail("1-1"));
         // who liked it: the liker list falls back to DetailActivity.innId

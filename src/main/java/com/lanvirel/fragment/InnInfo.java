@@ -861,7 +861,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.ivChat:
-				toChat();
+				if (bossClerkBean != null) {
+					toChat();
+				}
 				break;
 			case R.id.tvOwnersay:
 				changeOwnersayShowStatus();
