@@ -91,7 +91,7 @@ public class AccountActivity extends BaseActivity implements WXEntryActivity.Bin
      */
     private void setupAccountInfo() {
         if (Constant.user != null) {
-            if ((OtherUtils.stringIsNotEmpty(Constant.user.uid)))
+            if ((OtherUtils.stringIsNotEmpty(Constant.user.userid)))
                 mTvPhone.setText(Constant.user.userid);
             if ((OtherUtils.stringIsNotEmpty(Constant.user.mail)))
                 mTvEmail.setText(Constant.user.mail);
