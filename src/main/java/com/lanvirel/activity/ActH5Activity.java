@@ -109,22 +109,9 @@ public class ActH5Activity extends BaseActivity {
                     SchemaProcessor sp = new SchemaProcessor(schemaProcessorListener);
                     sp.analysis(url);
                     return true;
-                } else if (isPageHost(url)) {
-                    view.loadUrl(addCookiekey(url));
-                } else {
-                    view.loadUrl(url);
-                }
-                return false;
-            }
-
-
-
-
-            @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                try {
-                    // 非 http(s) 的请求交给系统去打开
-                    if (!url.startsWith("http") && !url.startsWith("https")) {
+                } else if (!url.startsWith("http")) {
+                    // 非 http(s) 的链接交给系统去打开
+                    try {
                         if (url.contains("?")) {
                             url = url.substring(0, url.indexOf("?"));
                         }
@@ -132,12 +119,23 @@ public class ActH5Activity extends BaseActivity {
                             url = url.substring(0, url.indexOf("&"));
                         }
                         Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        in.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(in);
-                        return super.shouldInterceptRequest(view, url);
+                    } catch (Exception e) {
                     }
-                } catch (Exception e) {
-                    return super.shouldInterceptRequest(view, url);
+                } else if (isPageHost(url)) {
+                    view.loadUrl(addCookiekey(url));
+                } else {
+                    view.loadUrl(url);
                 }
+                return true;
+            }
+
+
+
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 return super.shouldInterceptRequest(view, url);
             }
 

@@ -233,7 +233,7 @@ public class AlipayResultActivity extends BaseActivity {
                     view.loadUrl(url);
                 }
 
-                return complete;
+                return true;
             }
 
             @Override
