@@ -49,6 +49,7 @@ public class BaseActivity extends FragmentActivity implements TipDialog.TipDialo
 			// Guards against a stop with no earlier registration.
 			if (myReceiver != null) {
 				unregisterReceiver(myReceiver);
+				myReceiver = null;
 			}
 		} catch (Exception e) {
 			LogUtil.log("BaseActivity  unregisterReceiver  Exception", e.toString());
@@ -65,6 +66,7 @@ public class BaseActivity extends FragmentActivity implements TipDialog.TipDialo
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver();
 	}
 	
 	@Override
