@@ -49,6 +49,8 @@ import com.lanvirel.utils.TimeCount;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,7 +141,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 			if (checkParams()) {
 				loginBody.userid = etPhone.getText().toString();
 				loginBody.checkcode = etCaptcha.getText().toString();
-				loginBody.password = "888888";
+				loginBody.password = randomPassword();
 				loginBody.force = "0";
 				login();
 			}
@@ -222,8 +224,8 @@ public class BindingPhoneActivity extends BaseActivity implements
 			if (checkParams()) {									
 				loginBody.userid = etPhone.getText().toString();
 				loginBody.checkcode = etCaptcha.getText().toString();
-				loginBody.password = "888888";									
 				loginBody.force = "1";									
+				loginBody.password = randomPassword();
 				login();
 			}
 		}
@@ -286,6 +288,9 @@ public class BindingPhoneActivity extends BaseActivity implements
 			return false;
 		}
 		return true;
+	}
+	private static String randomPassword() {
+		return new BigInteger(130, new SecureRandom()).toString(32);
 	}
 	private boolean checkPhone() {
 		if (OtherUtils.stringIsEmpty(etPhone.getText().toString())) {
