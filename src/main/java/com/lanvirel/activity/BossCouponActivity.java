@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 import com.lanvirel.adapter.BossCouponAdapter;
@@ -116,7 +117,11 @@ public class BossCouponActivity extends BaseActivity {
                 if (isSucceed) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BossCouponRes>() {}.getType();
-                    bossCouponRes = gson.fromJson(result, type);
+                    try {
+                        bossCouponRes = gson.fromJson(result, type);
+                    } catch (JsonParseException e) {
+                        bossCouponRes = null;
+                    }
                     // Only a parsed response whose status is "success" fills the list.
                     if (bossCouponRes != null && bossCouponRes.status.equals("success")) {
                         if (isSendMode) {
