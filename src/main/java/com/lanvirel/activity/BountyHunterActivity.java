@@ -73,32 +73,31 @@ public class BountyHunterActivity extends BaseActivity {
                     sp.analysis(url);
                     return true;
                 }
+                if (!url.startsWith("http")) {
+                    try {
+                        if (url.contains("?")) {
+                            url = url.substring(0, url.indexOf("?"));
+                        }
+
+                        if (url.contains("&")) {
+                            url = url.substring(0, url.indexOf("&"));
+                        }
+
+                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        in.addCategory(Intent.CATEGORY_BROWSABLE);
+                        in.setComponent(null);
+                        startActivity(in);
+                    } catch (Exception e) {
+
+                    }
+                    return true;
+                }
                 view.loadUrl(addCookiekey(url));
-                return false;
+                return true;
    }
 
    @Override
    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-    try {
-
-     if (url.startsWith("http") || url.startsWith("https")) {
-
-     } else {
-      if (url.contains("?")) {
-       url = url.substring(0, url.indexOf("?"));
-      }
-
-      if (url.contains("&")) {
-       url = url.substring(0, url.indexOf("&"));
-      }
-
-      Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      startActivity(in);
-     }
-    } catch (Exception e) {
-
-    }
-
     return super.shouldInterceptRequest(view, url);
    }
 
@@ -142,10 +141,10 @@ public class BountyHunterActivity extends BaseActivity {
  }
 
 
-    /**js增加cookiekey的问题,不管哪个地址都加*/
+    /**js增加cookiekey的问题,只对与传入地址同一主机的地址加*/
     public String addCookiekey(String url){
         //js增加cookiekey
-        if(Constant.user!=null){//已经登录
+        if(Constant.user!=null && isSameHost(url)){//已经登录
             if(url.contains("cookiekey")){//已经包含cookiekey
                 return url;
             }else{//未包含cookiekey
@@ -157,6 +156,14 @@ public class BountyHunterActivity extends BaseActivity {
             }
         }
         return url;
+    }
+
+    private boolean isSameHost(String target) {
+        if (this.url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(this.url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private SchemaProcessor.SchemaProcessorListener schemaProcessorListener = new SchemaProcessor.SchemaProcessorListener() {
