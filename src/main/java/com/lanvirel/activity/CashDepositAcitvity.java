@@ -199,8 +199,8 @@ public class CashDepositAcitvity extends BaseActivity {
                     }.getType();
                     BaseRes baseRes = new Gson().fromJson(result, type);
 
-                    // A null result or malformed JSON throws inside the try and is only logged,
-                    // and the page stays open.
+                    // A null result or malformed JSON throws inside the try, is logged and
+                    // reported to the user, and the page stays open.
                     if (baseRes.status.equals("success")) {
                         Toast.makeText(CashDepositAcitvity.this, "已提交提现申请。", Toast.LENGTH_SHORT).show();
                         // Card details are saved only after the server accepts the application,
@@ -212,6 +212,7 @@ public class CashDepositAcitvity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    Toast.makeText(CashDepositAcitvity.this, "提交失败，请稍后重试。", Toast.LENGTH_SHORT).show();
                 }
             }
         });
