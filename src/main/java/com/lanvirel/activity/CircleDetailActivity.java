@@ -223,11 +223,11 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 if (position > 1) {
                     //弹出键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // This toggles, so if the keyboard is already showing it gets hidden.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     replycid=detailRes.data.comments.data.get(position-2).id;
                     etComment.setHint("回复"+detailRes.data.comments.data.get(position-2).nickname);
                     etComment.requestFocus();
+                    // Shows the keyboard, and keeps it open if it is already showing.
+                    imm.showSoftInput(etComment, 0);
                 } else {
                     resetCommentStatus();
                 }
@@ -482,6 +482,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                         tvCommentCount.setText(String.valueOf(commentCount + 1));
                         etComment.setText("");
                         etComment.setHint("我也说两句");
+                        CircleDetailActivity.this.replycid = "";
                         // With two header rows, adapter count plus one is the last comment row.
                         // With 5 comments they sit at positions 2 to 6.
                         xvComment.smoothScrollToPosition(circleCommentAdapter.getCount() + 1);

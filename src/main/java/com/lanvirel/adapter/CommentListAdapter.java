@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -314,13 +313,10 @@ public class CommentListAdapter extends BaseAdapter {
             }
         });
         pwCoupon.setBackgroundDrawable(new ColorDrawable(R.color.white));
-        pwCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Shows the keyboard when the popup takes focus, and keeps it open if it is already showing.
+        pwCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pwCoupon.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0);
-        InputMethodManager imm = (InputMethodManager) mContext
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state: it opens if hidden and would close if already
-        // shown.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
