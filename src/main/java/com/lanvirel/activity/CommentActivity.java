@@ -215,6 +215,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (etComment.getText().toString().trim().length() < 10){
                     etComment.setError("评论内容请大于10个字");
                     etComment.requestFocus();
+                } else if (categoryBeans == null || spinnerType.getSelectedItemPosition() < 0) {
+                    Toast.makeText(this, "该订单暂时无法写点评，请稍后再试", Toast.LENGTH_SHORT).show();
                 } else if (commentPhotoAdapter.photoSizeIsOk()){
                     // A fresh submit resets upload progress and recounts photos. A resumed one
                     // keeps what already uploaded.
@@ -225,7 +227,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     }
                     loadingDialog.show();
                     // With no photos, the comment is posted directly.
-                    if (uploadTotal > 0) {
+                    if (uploadIndex < uploadTotal) {
                         uploadImg();
                     } else {
                         submitComment();
