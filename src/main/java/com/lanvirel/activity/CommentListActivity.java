@@ -88,6 +88,9 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                 lvComment.stopLoadMore();
                 lvComment.stopRefresh();
                 try {
+                    if (!isSucceed) {
+                        throw new IllegalStateException(String.valueOf(result));
+                    }
                     Type type = new TypeToken<CommentsRes>() {
                     }.getType();
                     CommentsRes commentsRes = new Gson().fromJson(result, type);
@@ -102,10 +105,17 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                         adapter.notifyDataSetChanged();
                         lvComment.setPullLoadEnable(maxpage > currentPage);
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         Toast.makeText(CommentListActivity.this, commentsRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    Toast.makeText(CommentListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -164,10 +164,17 @@ public class FriendInnActivity extends BaseActivity implements XListView.IXListV
                         maxpage = Integer.parseInt(res.data.maxpage);
                         lvList.setPullLoadEnable(maxpage > currentPage);
                     } else {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         Toast.makeText(FriendInnActivity.this, res.msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    Toast.makeText(FriendInnActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
