@@ -66,6 +66,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         tvInfo.setOnClickListener(this);
         tvRooms.setOnClickListener(this);
         tvGoods.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+        }
         onClick(tvInfo);
     }
 
@@ -127,7 +132,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new InnInfo() : index == 1 ? new InnRooms() : new InnGoods();
-            ft.add(R.id.fgContent, fragments[index]);
+            ft.add(R.id.fgContent, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
         }
