@@ -1,6 +1,9 @@
 package com.lanvirel.activity;
 
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -119,8 +122,23 @@ public class DiscoveryH5Activity extends BaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		wvActivity.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(DiscoveryH5Activity.this)
+						.setMessage(origin + " 请求获取您的位置信息")
+						.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.setCancelable(false)
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
@@ -136,9 +154,17 @@ public class DiscoveryH5Activity extends BaseActivity {
 					SchemaProcessor sp = new SchemaProcessor(schemaProcessorListener);
 					sp.analysis(url);
 					result = true;
+				} else if (!TextUtils.isEmpty(mSchema) && !mSchema.startsWith("http")) {
+					// 调用系统响应组件处理url
+					try {
+						startActivity(new Intent("android.intent.action.VIEW", uri));
+					} catch (ActivityNotFoundException e) {
+						LogUtil.log("shouldOverrideUrlLoading", "no activity for " + mSchema);
+					}
+					result = true;
 				} else {
 					view.loadUrl(addCookiekey(url));
-					result = false;
+					result = true;
 				}
 				return result;//返回true表示由应用自行处理该链接
 			}
@@ -156,9 +182,6 @@ public class DiscoveryH5Activity extends BaseActivity {
 							url = url.substring(0, url.indexOf("&"));
 						}
 
-						// 调用系统响应组件处理url
-						Intent in = new Intent("android.intent.action.VIEW", Uri.parse(url));
-						startActivity(in);
 						webResourceResponse = super.shouldInterceptRequest(view, url);
 
 					} else {
