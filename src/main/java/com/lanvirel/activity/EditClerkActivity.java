@@ -190,20 +190,22 @@ public class EditClerkActivity extends BaseActivity implements View.OnClickListe
 
     private void getHotelList() {
         loadingDialog.show();
+        tvConfirm.setEnabled(false);
         MiotRequest miotRequest = new MiotRequest();
         RequestParams params = new RequestParams();
         miotRequest.sendPostRequest(EditClerkActivity.this, "hotel/hotelnamelist", params, new RequestCallback() {
             @Override
             public void callback(boolean isSucceed, String result) {
                 loadingDialog.dismiss();
-                // isSucceed is not checked. A failed or unparseable result is caught here and only
-                // logged.
+                // A failed or unparseable result shows a message and leaves confirm disabled.
+                boolean loaded = false;
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<KzListRes>() {
                     }.getType();
                     KzListRes kzListRes = gson.fromJson(result, type);
-                    if (kzListRes.status.equals("success") && kzListRes.data != null) {
+                    if (isSucceed && kzListRes.status.equals("success") && kzListRes.data != null) {
+                        loaded = true;
                         // An empty list leaves the current rows and adapter unchanged.
                         if (kzListRes.data.size() > 0) {
                             kzBeanList.clear();
@@ -218,6 +220,10 @@ public class EditClerkActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
                 }
+                if (!loaded) {
+                    Toast.makeText(EditClerkActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+                }
+                tvConfirm.setEnabled(loaded);
             }
         });
     }
