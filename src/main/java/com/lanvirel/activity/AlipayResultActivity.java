@@ -265,7 +265,7 @@ public class AlipayResultActivity extends BaseActivity {
                     countDownTimer.onFinish();
                 }
                 finish();
-                overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+                overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
             }
 
             @Override

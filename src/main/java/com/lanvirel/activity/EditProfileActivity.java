@@ -202,7 +202,7 @@ public class EditProfileActivity extends BaseActivity {
 					public void onClickedLeftBtn() {
 						finish();
 						// Called after finish() so this exit animation replaces the default one.
-						EditProfileActivity.this.overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+						EditProfileActivity.this.overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
 					}
 				};
 		mMnNaviBar.setNaviOnClickedListener(listener);
@@ -233,7 +233,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 3001: {
-            if (requestCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
             	File fileGallery = photoUtil.handleGalleryResult(this,data);
                 if (fileGallery != null) {
                 	// Remove the stale temporary photo before cropping the picked image

@@ -405,7 +405,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
             @Override
             public void onClickedLeftBtn() {
                 finish();
-                HotelListActivity.this.overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+                HotelListActivity.this.overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
             }
 
             @Override

@@ -209,7 +209,7 @@ public class ImproveProfileActivity extends BaseActivity {
 					public void onRightBtnClicked() {
 						scancelTipDialog.dismiss();
 						finish();
-						overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+						overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
 					}
 				});
 				scancelTipDialog.show();

@@ -221,8 +221,8 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClickedLeftBtn() {
                 finish();
-                overridePendingTransition(R.anim.hx_slide_out_to_right,
-                        R.anim.hx_slide_in_from_left);
+                overridePendingTransition(R.anim.hx_slide_in_from_left,
+                        R.anim.hx_slide_out_to_right);
             }
         };
         mMnNaviBar.setNaviOnClickedListener(listener);

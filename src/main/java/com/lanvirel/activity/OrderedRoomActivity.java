@@ -404,7 +404,7 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClickedLeftBtn() {
                 finish();
-                overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+                overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
             }
 
             @Override

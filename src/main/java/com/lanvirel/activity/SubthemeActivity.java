@@ -128,7 +128,7 @@ public class SubthemeActivity extends BaseActivity implements MiotInnItem.InnIte
             @Override
             public void onClickedLeftBtn() {
                 SubthemeActivity.this.finish();
-                SubthemeActivity.this.overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+                SubthemeActivity.this.overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
             }
 
             @Override
