@@ -218,7 +218,9 @@ public class FindPwActivity extends BaseActivity implements View.OnClickListener
                         // user and the chat-login flag, and drops the MiotUser table.
                         if (OtherUtils.stringIsNotEmpty(title) && title.equals("设置密码")) {
                             Toast.makeText(context, "密码设置成功", Toast.LENGTH_SHORT).show();
-                            Constant.user.userid = findPhone.getText().toString();
+                            if (Constant.user != null) {
+                                Constant.user.userid = findPhone.getText().toString();
+                            }
                         } else {
                             Constant.user = null;
                             Constant.isChatLogin = false;
@@ -239,7 +241,11 @@ public class FindPwActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 } else {
-                    Toast.makeText(context, "密码重置失败", Toast.LENGTH_SHORT).show();
+                    if (OtherUtils.stringIsNotEmpty(title) && title.equals("设置密码")) {
+                        Toast.makeText(context, "密码设置失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, "密码重置失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
