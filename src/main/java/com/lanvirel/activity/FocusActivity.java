@@ -64,7 +64,9 @@ public class FocusActivity extends FragmentActivity {
         setupUI();
         // Must follow initParams, which sets hidePeople. With hidePeople the collections page
         // opens. Otherwise the people page opens, including when only hideinns is set.
-        if (hidePeople) {
+        if (savedInstanceState != null) {
+            mContent = getSupportFragmentManager().findFragmentById(R.id.fgContent);
+        } else if (hidePeople) {
             FocusInn focusInn = new FocusInn();
             this.switchFragment(focusInn);
         } else {
@@ -111,14 +113,14 @@ public class FocusActivity extends FragmentActivity {
         // Later checks overwrite the title set earlier. If both hideinns and hidepeople are set,
         // the collections title wins.
         if(hideInns){
-            if (Constant.user != null && uid != null && uid.equals(Constant.user.uid)){
+            if (canAction){
                 mMnNaviBar.setNaviTitle("我的粉丝");
             } else {
                 mMnNaviBar.setNaviTitle("TA的粉丝");
             }
         }
         if(hidePeople){
-            if (Constant.user != null && uid != null && uid.equals(Constant.user.uid)){
+            if (canAction){
                 mMnNaviBar.setNaviTitle("我的收藏");
             } else {
                 mMnNaviBar.setNaviTitle("TA的收藏");
