@@ -127,9 +127,10 @@ public class HisCollectionActivity extends BaseActivity implements HisCollection
                 // The spinner and dialog are closed before parsing, so they end even when the body
                 // fails to parse.
                 mLvCollection.stopRefresh();
+                mLvCollection.stopLoadMore();
                 loadingDialog.dismiss();
-                // A failed request, malformed JSON or missing data lands here. The error is only
-                // logged, and the current rows stay as they were.
+                // A failed request, malformed JSON or missing data lands here. The error is logged,
+                // and the current rows stay as they were.
                 try {
                     Gson gson = new Gson();
                     java.lang.reflect.Type type = new TypeToken<CollectionRes>() {
@@ -152,6 +153,10 @@ public class HisCollectionActivity extends BaseActivity implements HisCollection
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    if (!needRefresh && pageindex > 1) {
+                        pageindex--;
+                        Toast.makeText(HisCollectionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -178,10 +183,9 @@ public class HisCollectionActivity extends BaseActivity implements HisCollection
                     }.getType();
                     BaseRes baseRes = gson.fromJson(result, type);
                     if ("success".equals(baseRes.status)) {
-                        // Clearing first makes the reload's rows replace the old ones, since
-                        // needRefresh is false here.
-                        collectionArrayList.clear();
-                        getMyCollection(new RequestParams());
+                        // Reloading from page 1 as a refresh makes the reload's rows replace the
+                        // old ones.
+                        onXListViewRefresh();
                     } else {
                         Toast.makeText(HisCollectionActivity.this, baseRes.msg, Toast.LENGTH_SHORT).show();
                     }

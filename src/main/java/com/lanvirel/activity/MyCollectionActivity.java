@@ -153,6 +153,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionAd
 
 				} catch (Exception e) {
 					LogUtil.log(e.toString());
+					if (!isNeedRefresh && pageindex > 1) {
+						pageindex--;
+					}
 				}
 			}
 		});
