@@ -105,7 +105,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
      */
     private int page = 1;
 
-    public static HotelListAdapter hotelListAdapter;
+    public HotelListAdapter hotelListAdapter;
     /**
      * Static list that the adapter holds directly. Clear and fill it in place; assigning a new
      * list would leave the adapter showing the old one.
@@ -285,6 +285,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
 
                 searchCondition.keyword = etSearch.getText().toString();
                 needClear = true;
+                page = 1;
                 mLvList.setPullRefreshEnable(true);
                 mLvList.setPullLoadEnable(true);
                 searchHotel(searchCondition.combineCondition(), true);
@@ -364,6 +365,8 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
             innLists.clear();
             isFirstSearch = true;
             page = 1;
+            mLvList.setPullRefreshEnable(true);
+            mLvList.setPullLoadEnable(true);
             searchHotel(searchCondition.combineCondition(), true);
             if (searchCondition != null) {
                 LogUtil.log("", searchCondition.regionid);
@@ -549,8 +552,15 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
                         maxpage = 1;
                     }
                 } catch (Exception e) {
-                    // Any parse or missing-field error is only logged.
+                    // Any parse or missing-field error stops the indicators and is reported.
                     LogUtil.log(e.toString());
+                    mLvList.stopLoadMore();
+                    mLvList.stopRefresh();
+                    hotelListAdapter.notifyDataSetChanged();
+                    if (!needShowLoading && page > 1) {
+                        page--;
+                    }
+                    Toast.makeText(HotelListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
                 // Runs even after an exception. The map button shows as disabled whenever the list
                 // is empty.
@@ -614,15 +624,17 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
             try {
                 dateOldCheckIn = sdfOld.parse(searchCondition.fromdate);
                 dateOldCheckOut = sdfOld.parse(searchCondition.enddate);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
-            String checkin = sdfNew.format(dateOldCheckIn);
-            String checkout = sdfNew.format(dateOldCheckOut);
-            try {
-                date = checkin + "入住, " + DateTimeUtils.daysBetween(dateOldCheckIn, dateOldCheckOut) + "晚";//12-04入住, 1晚
-            } catch (ParseException e) {
-                e.printStackTrace();
+            if (dateOldCheckIn != null && dateOldCheckOut != null) {
+                String checkin = sdfNew.format(dateOldCheckIn);
+                String checkout = sdfNew.format(dateOldCheckOut);
+                try {
+                    date = checkin + "入住, " + DateTimeUtils.daysBetween(dateOldCheckIn, dateOldCheckOut) + "晚";//12-04入住, 1晚
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -649,7 +661,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
                 }
             }
             mTvDate.setText(date);
-
+            mTvPlace.setText(regionname);
             mTvPrice.setText(price);
         }
     }
@@ -714,6 +726,9 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
         super.onDestroy();
         // Static flag, so it is cleared here to keep the next instance from inheriting it.
         isCurrentLocation = false;
+        if (MiotApplication.hotelListActivity == this) {
+            MiotApplication.hotelListActivity = null;
+        }
 
     }
 

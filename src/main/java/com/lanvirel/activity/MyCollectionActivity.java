@@ -198,7 +198,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionAd
 						getMyCollection(new RequestParams());
 						// A non-numeric count throws here. The catch swallows it, so no toast is
 						// shown.
-						MiotApplication.hotelListActivity.syncInnCollection(innId, 0, false, Integer.valueOf(baseRes.count));
+						if (MiotApplication.hotelListActivity != null) {
+							MiotApplication.hotelListActivity.syncInnCollection(innId, 0, false, Integer.valueOf(baseRes.count));
+						}
 
 						Toast.makeText(MyCollectionActivity.this, "取消关注成功！", Toast.LENGTH_SHORT).show();
 					} else {
