@@ -257,7 +257,7 @@ public class ImproveProfileActivity extends BaseActivity {
 				}
 				break;
 			case 3001:
-				if (requestCode != RESULT_OK) {
+				if (resultCode == RESULT_OK) {
 					File fileGallery = photoUtil.handleGalleryResult(this, data);
 					if (fileGallery != null) {
 						// The Temp.jpg file under external storage is deleted before the picked
