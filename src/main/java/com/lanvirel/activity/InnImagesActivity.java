@@ -74,7 +74,7 @@ public class InnImagesActivity extends BaseActivity  {
         vpImage.setAdapter(innImagesActivityAdapter);
         vpImage.setPageMargin(0);
         vpImage.setCurrentItem(currentIndex);
-        itemInnimageCurrentIndex.setText(currentIndex+"/"+images.size());
+        itemInnimageCurrentIndex.setText((currentIndex+1)+"/"+images.size());
         vpImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
