@@ -176,6 +176,9 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
     private void setupInnData(InnBean innBean) {
         // Each tag fills the child TextView at the same position, so llInnProperty must hold at
         // least taglist.size() TextView children.
+        for (int i = 0; i < llInnProperty.getChildCount(); i++) {
+            llInnProperty.getChildAt(i).setVisibility(View.GONE);
+        }
         if (innBean.taglist != null && innBean.taglist.size() > 0) {
             llInnProperty.setVisibility(View.VISIBLE);
             for (int i = 0; i < innBean.taglist.size(); i++) {
@@ -195,7 +198,7 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
         DecimalFormat df = new DecimalFormat("#");
         SpannableString ss = new SpannableString("￥" + df.format(innBean.price));
         ss.setSpan(new RelativeSizeSpan(2.0f), 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMoney.setText(String.valueOf(ss));
+        tvMoney.setText(ss);
 
         if (OtherUtils.stringIsNotEmpty(innBean.mainimage)) {
             Uri uri = Uri.parse(innBean.mainimage);
@@ -227,7 +230,7 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
         if (OtherUtils.stringIsNotEmpty(innBean.lat) && OtherUtils.stringIsNotEmpty(innBean.lng)) {
             LatLng latLng = new LatLng(Double.parseDouble(innBean.lat), Double.parseDouble(innBean.lng));
             selectedMarker = aMap.addMarker(new MarkerOptions().position(latLng)
-                    .icon(BitmapDescriptorFactory.fromView(getView(String.valueOf(ss), true))).zIndex(-1));
+                    .icon(BitmapDescriptorFactory.fromView(getView(ss, true))).zIndex(-1));
         }
 
         // Zooms in close only when the selected inn is the only one. Otherwise the bounds fit in
@@ -262,7 +265,7 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
                 LatLng latlng = new LatLng(Double.parseDouble(info.lat), Double.parseDouble(info.lng));
 
                 // i is the inn's index in innLists; onMarkerClick reads it back from the zIndex.
-                addMarker(latlng, String.valueOf(ss), i);
+                addMarker(latlng, ss, i);
                 if (isNeedShowAll) {
                     bounds.include(latlng);
                 }
@@ -284,11 +287,11 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
         }
     }
 
-    private void addMarker(LatLng latlng, String desp, int i) {
+    private void addMarker(LatLng latlng, CharSequence desp, int i) {
         aMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromView(getView(desp, false))).zIndex(i));
     }
 
-    private View getView(String desp, boolean isSelected) {
+    private View getView(CharSequence desp, boolean isSelected) {
         View markerView = LayoutInflater.from(this).inflate(R.layout.marker_price, null);
         TextView title = (TextView) markerView.findViewById(R.id.tvMarkerTitle);
         ImageView markerIcon = (ImageView) markerView.findViewById(R.id.ivMarker);
