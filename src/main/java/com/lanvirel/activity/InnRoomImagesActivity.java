@@ -66,7 +66,7 @@ public class InnRoomImagesActivity extends BaseActivity {
             vpImage.setAdapter(innImagesActivityAdapter);
             vpImage.setPageMargin(0);
             vpImage.setCurrentItem(currentIndex);
-            itemInnimageCurrentIndex.setText(currentIndex + "/" + images.size());
+            itemInnimageCurrentIndex.setText(currentIndex + 1 + "/" + images.size());
             vpImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -122,16 +122,10 @@ public class InnRoomImagesActivity extends BaseActivity {
         // Only runs once showImages has created the adapter. Setting it again makes the pager
         // rebuild its pages for the new orientation.
         if (innImagesActivityAdapter != null) {
+            currentIndex = vpImage.getCurrentItem();
             vpImage.setAdapter(innImagesActivityAdapter);
             vpImage.setPageMargin(0);
-            // Steps the intent index back one and wraps at zero. With 5 images, 3 becomes 2, and 1
-            // becomes 0 and then 5, which ViewPager clamps to the last page, index 4. The page
-            // listener never updates currentIndex, so each rotation steps back from the previous
-            // value.
-            currentIndex--;
-            if (currentIndex <= 0) {
-                currentIndex = images.size();
-            }
+            // Returns to the page that was showing before the adapter was set again.
             vpImage.setCurrentItem(currentIndex);
         }
     }
