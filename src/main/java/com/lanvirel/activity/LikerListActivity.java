@@ -102,6 +102,7 @@ public class LikerListActivity extends BaseActivity implements XListView.IXListV
                     break;
                 case WHAT_DID_MORE:
                     // A null or empty extra page is ignored, and the liked list stays as it was.
+                    listviewLiker.stopLoadMore();
                     if (listBean != null && listBean.size() > 0) {
                         likerListBeans.addAll(listBean);
                         allLikerListAdapter.notifyDataSetChanged();
@@ -196,11 +197,19 @@ public class LikerListActivity extends BaseActivity implements XListView.IXListV
                         // follows the latest page count.
                         maxpage = likerListRes.data.maxpage;
                     } else {
+                        if (what == WHAT_DID_MORE) {
+                            pageindex--;
+                        }
+                        listviewLiker.stopLoadMore();
+                        listviewLiker.stopRefresh();
                         Toast.makeText(context, likerListRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Both indicators are stopped because the failure path does not check which
                     // kind of request this was.
+                    if (what == WHAT_DID_MORE) {
+                        pageindex--;
+                    }
                     listviewLiker.stopLoadMore();
                     listviewLiker.stopRefresh();
                     Toast.makeText(context, "数据获取失败", Toast.LENGTH_SHORT).show();
