@@ -316,7 +316,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
                 mIntent = Intent.getIntent("intent://map/marker?location="
                         + getIntent().getDoubleExtra("latitude", 0) + "," + getIntent().getDoubleExtra("longitude", 0) + "" +
                         "&coord_type=gcj02&title=TA的位置&content="
-                        + getIntent().getStringExtra("address")
+                        + android.net.Uri.encode(getIntent().getStringExtra("address"))
                         + "&src=ExampleCorp|米途#Intent;scheme=bdapp;package" +
                         "=com.baidu.BaiduMap;end");
             } catch (Exception e) {
@@ -331,7 +331,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
             // Restricted to the AMap package, so only that app can handle the VIEW intent.
             Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse("androidamap://viewMap?sourceApplication=米途"
                     +"&lat="+ getIntent().getDoubleExtra("latitude", 0) + "&lon=" + getIntent().getDoubleExtra("longitude", 0) + "&dev=0&style=2"
-                    +"&poiname="+ getIntent().getStringExtra("address")));
+                    +"&poiname="+ android.net.Uri.encode(getIntent().getStringExtra("address"))));
             intent.setPackage("com.autonavi.minimap");
             startActivity(intent);
         }
