@@ -182,6 +182,7 @@ public class AccountActivity extends BaseActivity implements WXEntryActivity.Bin
 
             @Override
             public void onCancel() {
+                loadingDialog.dismiss();
             }
         };
         QQUtil.setQqUserInfo(this, userinfo_listener);

@@ -356,6 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onCancel() {
+				loadingDialog.dismiss();
 			}
 		};
 		QQUtil.setQqUserInfo(this, userinfo_listener);
