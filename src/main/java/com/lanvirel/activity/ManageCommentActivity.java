@@ -157,6 +157,7 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
                     }
                 }catch (Exception e){
                     LogUtil.log(e.toString());
+                    Toast.makeText(ManageCommentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -267,10 +268,15 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
                             lvComment.setPullLoadEnable(false);
                         }
                     }else{
+                        if(currentPage > 1) currentPage--;
                         Toast.makeText(ManageCommentActivity.this, commentsRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                     LogUtil.log(e.toString());
+                    if(currentPage > 1) currentPage--;
+                    lvComment.stopLoadMore();
+                    lvComment.stopRefresh();
+                    Toast.makeText(ManageCommentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
