@@ -292,7 +292,7 @@ public class MapSingleInnActivity extends BaseActivity implements Runnable, AMap
                 // The coordinates are the same ones placed on the AMap view, tagged gcj02. An
                 // unparseable URI leaves mIntent null, which falls through to the toast below.
                 mIntent = Intent.getIntent("intent://map/marker?location=" + innInfoBean.lat + "," + innInfoBean.lng + "&coord_type=gcj02" +
-                        "&title=客栈位置&content=" + innInfoBean.address + "&src=示例科技有限公司|米途#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        "&title=客栈位置&content=" + Uri.encode(innInfoBean.address) + "&src=示例科技有限公司|米途#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
@@ -305,7 +305,7 @@ public class MapSingleInnActivity extends BaseActivity implements Runnable, AMap
 
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("androidamap://viewMap?sourceApplication=米途&lat=" + innInfoBean.lat + "&lon=" + innInfoBean.lng + "&dev=0&style=2"+"&poiname="+innInfoBean.address));
+                    Uri.parse("androidamap://viewMap?sourceApplication=米途&lat=" + innInfoBean.lat + "&lon=" + innInfoBean.lng + "&dev=0&style=2"+"&poiname="+Uri.encode(innInfoBean.address)));
             // Pins the view intent to that package so no system chooser appears.
             intent.setPackage("com.autonavi.minimap");
 
