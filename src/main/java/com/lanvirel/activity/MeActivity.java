@@ -70,6 +70,7 @@ public class MeActivity extends BaseActivity implements IWXAPIEventHandler, View
         // response, to handleIntent.
         setIntent(intent);
         api.handleIntent(getIntent(), this);
+        getIntent().replaceExtras(new Bundle());
     }
 
     private IWXAPI api;
@@ -196,5 +197,13 @@ public class MeActivity extends BaseActivity implements IWXAPIEventHandler, View
         super.onPause();
         MobclickAgent.onPageEnd("MeActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pwLogin != null && pwLogin.isShowing()) {
+            pwLogin.dismiss();
+        }
+        super.onDestroy();
     }
 }
