@@ -184,17 +184,19 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionAd
 				LogUtil.log("result", result);
 				try {
 					mLvCollection.stopRefresh();
+					loadingDialog.dismiss();
 
 					Gson gson = new Gson();
 					Type type = new TypeToken<FavorateActionRes>() {
 					}.getType();
 					FavorateActionRes baseRes = gson.fromJson(result, type);
 
-					loadingDialog.dismiss();
 
 					if ("success".equals(baseRes.status)) {
 						collectionArrayList.clear();
 						adapter.notifyDataSetChanged();
+						pageindex = 1;
+						mLvCollection.setPullLoadEnable(true);
 						getMyCollection(new RequestParams());
 						// A non-numeric count throws here. The catch swallows it, so no toast is
 						// shown.
@@ -235,10 +237,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionAd
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The flag is cleared before loading so it fires only once per raise.
+		// The flag stays raised until the response clears the old rows, then it fires no more.
 		if(isNeedRefresh){
-			isNeedRefresh = false;
-			getMyCollection(new RequestParams());
+			onXListViewRefresh();
 		}
 		MobclickAgent.onPageStart("MyCollectionActivity");
 		MobclickAgent.onResume(this);
