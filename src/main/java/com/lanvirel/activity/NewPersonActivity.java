@@ -86,8 +86,24 @@ public class NewPersonActivity extends BaseActivity {
                     handled = true;
                 } else if (isPersonHost(uri)) {
                     view.loadUrl(addCookiekey(url));
+                    handled = true;
+                } else if (!url.startsWith("http") && !url.startsWith("https")) {
+                    if (url.contains("?")) {
+                        url = url.substring(0, url.indexOf("?"));
+                    }
+                    if (url.contains("&")) {
+                        url = url.substring(0, url.indexOf("&"));
+                    }
+                    try {
+                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        in.addCategory(Intent.CATEGORY_BROWSABLE);
+                        startActivity(in);
+                    } catch (Exception e) {
+                    }
+                    handled = true;
                 } else {
                     view.loadUrl(url);
+                    handled = true;
                 }
                 return handled;
             }
@@ -96,16 +112,6 @@ public class NewPersonActivity extends BaseActivity {
             public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 WebResourceResponse wrr;
                 try {
-                    if (!url.startsWith("http") && !url.startsWith("https")) {
-                        if (url.contains("?")) {
-                            url = url.substring(0, url.indexOf("?"));
-                        }
-                        if (url.contains("&")) {
-                            url = url.substring(0, url.indexOf("&"));
-                        }
-                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(in);
-                    }
                     wrr = super.shouldInterceptRequest(webView, url);
                 } catch (Exception e) {
                     wrr = super.shouldInterceptRequest(webView, url);
