@@ -134,14 +134,24 @@ public class NotificationSettingActivity extends BaseActivity {
                         preferenceManager.saveValue("isRemindOn", isRemindOn);
                     } else {
                         Toast.makeText(NotificationSettingActivity.this, baseRes.msg, Toast.LENGTH_SHORT).show();
+                        revertRemindSwitch(isOn);
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    Toast.makeText(NotificationSettingActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                    revertRemindSwitch(isOn);
                 }
             }
         });
 
         loadingDialog.show();
+    }
+
+    private void revertRemindSwitch(boolean isOn) {
+        isRemindOn = !isOn;
+        mShNotify.setOnSwitchStateChangeListener(null);
+        mShNotify.setOn(!isOn);
+        mShNotify.setOnSwitchStateChangeListener(notifySwitchStateChangeListener);
     }
 
     private ShSwitchView.OnSwitchStateChangeListener sysNotifySwitchStateChangeListener = new ShSwitchView.OnSwitchStateChangeListener() {
