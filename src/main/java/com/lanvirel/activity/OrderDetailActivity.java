@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     orderBean.guestphone
             };
         }else {
-            titles = orderBean.innphone.toArray(new String[]{});
+            titles = orderBean.innphone != null ? orderBean.innphone.toArray(new String[]{}) : new String[]{};
         }
         if (titles.length > 0) {
             ActionSheet.createBuilder(this, getSupportFragmentManager())
@@ -435,7 +435,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-            OtherUtils.DialPhone(OrderDetailActivity.this, orderBean.innphone.get(index));
+            if(OtherUtils.stringIsNotEmpty(showbt)){
+                OtherUtils.DialPhone(OrderDetailActivity.this, orderBean.guestphone);
+            }else {
+                OtherUtils.DialPhone(OrderDetailActivity.this, orderBean.innphone.get(index));
+            }
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.inn.R;
@@ -220,6 +221,10 @@ public class CashbackOrderAdapter extends BaseAdapter {
      */
     private void showPhoneActionSheet(int postion) {//电话
         this.selectedOrderBean = collections.get(postion);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(this.context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] innPhones = (String[]) collections.get(postion).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(this.context, this.fragmentManager)
                 .setCancelButtonTitle("取消")
@@ -230,6 +235,10 @@ public class CashbackOrderAdapter extends BaseAdapter {
 
     private void showMessageActionSheet(int postion) {//短信
         this.selectedOrderBean = collections.get(postion);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(this.context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] innPhones = (String[]) collections.get(postion).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(this.context, this.fragmentManager)
                 .setCancelButtonTitle("取消")

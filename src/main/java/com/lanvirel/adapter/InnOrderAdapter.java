@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.inn.R;
@@ -151,6 +152,10 @@ public class InnOrderAdapter extends BaseAdapter {
     };
     private void showPhoneActionSheet(int position) {
         selectedOrderBean=collections.get(position);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String [] titls=collections.get(position).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(context, fragmentManager)
                 .setCancelButtonTitle("取消")
@@ -160,6 +165,10 @@ public class InnOrderAdapter extends BaseAdapter {
     }
     private void showMessageActionSheet(int position) {
         selectedOrderBean=collections.get(position);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String [] titls=collections.get(position).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(context, fragmentManager)
                 .setCancelButtonTitle("取消")

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.inn.R;
@@ -132,8 +133,12 @@ public class MyOrderAdapter extends BaseAdapter
 
     private void showPhoneActionSheet(int position){
         this.selectedOrderBean=collections.get(position);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Sheet buttons follow innphone order, so the button index maps straight back to
-        // innphone.get(index). innphone must not be null.
+        // innphone.get(index).
         String[] titles=collections.get(position).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(context, fragmentManager)
                 .setCancelButtonTitle("取消")
@@ -143,6 +148,10 @@ public class MyOrderAdapter extends BaseAdapter
 
     private void showMessageActionSheet(int position){
         this.selectedOrderBean=collections.get(position);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] titles=collections.get(position).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(context, fragmentManager)
                 .setCancelButtonTitle("取消")
