@@ -381,7 +381,7 @@ public class BookingJobsTest extends ServerTest {
         final OrderedCommodityActivity a = (OrderedCommodityActivity) OrderJobsTest.startNext(detail);
         a.findViewById(R.id.aliPay).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请填写联系人姓名和手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -276,10 +276,12 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
                     showPayPopup();
                 }
                 break;
-            // Places an Alipay order straight away, without the phone/name check the wxPay button
+            // Places an Alipay order once phone and name pass the same check the wxPay button
             // uses. Execution then falls into default, which only breaks.
             case R.id.aliPay:
-                Pay("alipay");
+                if (!checkParam()) {
+                    Pay("alipay");
+                }
             default:
                 break;
         }
