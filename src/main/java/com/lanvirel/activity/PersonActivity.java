@@ -252,7 +252,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void focus() {
 		if (Constant.isLogin()) {
-			if (selectedUser.isfollow.equals("1")) {
+			if ("1".equals(selectedUser.isfollow)) {
 				cancelFollow();
 			}else{
 				addFollow();
@@ -395,7 +395,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 
 		// && binds tighter than ||, so this reads as (selectedUser != null && roleid is "2") ||
 		// roleid is "1".
-		if (selectedUser != null && selectedUser.roleid.equals("2") ||selectedUser.roleid.equals("1")){
+		if (selectedUser != null && "2".equals(selectedUser.roleid) || "1".equals(selectedUser.roleid)){
 			getOwnersay();
 		}
 
@@ -634,7 +634,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 	 * "1" shows the followed label; any other non-null value shows the follow label.
 	 */
 	private void setupFocusBtnStatus(String status) {
-		if (status.equals("1")) {
+		if ("1".equals(status)) {
 			//已关注
 			tvFocus.setText("已关注");
 		}else{
