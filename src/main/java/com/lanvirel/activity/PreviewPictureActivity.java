@@ -143,6 +143,7 @@ public class PreviewPictureActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int position) {
+                    currentIndex = position;
                     LogUtil.log("onPageSelected position", position);
                 }
 
@@ -192,10 +193,6 @@ public class PreviewPictureActivity extends BaseActivity {
         if (previewPictureAdapter != null) {
             vpImage.setAdapter(previewPictureAdapter);
             vpImage.setPageMargin(0);
-            currentIndex--;
-            if (currentIndex <= 0) {
-                currentIndex = images.size();
-            }
             vpImage.setCurrentItem(currentIndex);
         }
 
