@@ -53,6 +53,7 @@ public class PublishCircleActivity extends BaseActivity {
     MiotGridView mgCircleImage;
     private CommentPhotoAdapter commentPhotoAdapter;
     public CompressPicThread compressPicThread;
+    private CompressPicThread latestCompress;
 
     /**
      * Built on the main thread, so publishCircle runs there once the compression thread reports it
@@ -75,6 +76,15 @@ public class PublishCircleActivity extends BaseActivity {
         setupNaviBar();
         setupUI();
         CheckPermission.check(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CompressPicThread t = latestCompress; t != null; t = t.previous) {
+            t.requestStop();
+        }
+        publishCircleHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setupUI() {
@@ -229,19 +239,33 @@ public class PublishCircleActivity extends BaseActivity {
         Handler publishCircleHandler;
         int compressed = 0;
         private volatile boolean stop = false;
+        private final ArrayList<SelectPictureGallery> items;
+        volatile CompressPicThread previous;
 
         public CompressPicThread(Handler publishCircleHandler) {
             this.publishCircleHandler = publishCircleHandler;
             compressed = 0;
+            items = new ArrayList<SelectPictureGallery>(selected);
+            previous = latestCompress;
+            latestCompress = this;
         }
 
         @Override
         public void run() {
+            CompressPicThread prev = previous;
+            if (prev != null) {
+                try {
+                    prev.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                previous = null;
+            }
             if (!stop) {
-                for (int i = 0; i < selected.size(); i++) {
-                    if (!selected.get(i).sdcardPath.equals("add")) {
-                        selected.get(i).sdcardPath = BitmapDecodeFdileUtil.compressBitmapFilePath
-                                (PublishCircleActivity.this, selected.get(i).sdcardPath, 1080, 85);
+                for (int i = 0; i < items.size(); i++) {
+                    if (!items.get(i).sdcardPath.equals("add")) {
+                        items.get(i).sdcardPath = BitmapDecodeFdileUtil.compressBitmapFilePath
+                                (PublishCircleActivity.this, items.get(i).sdcardPath, 1080, 85);
                     }
                     // Stop is checked after each picture, so a stop request lets the current
                     // picture finish.
@@ -251,7 +275,7 @@ public class PublishCircleActivity extends BaseActivity {
                     // The add tile is counted too, so the message goes out only once, after the
                     // last entry.
                     compressed++;
-                    if (compressed >= selected.size()) {
+                    if (compressed >= items.size()) {
                         LogUtil.log("compressed", "compressedcompressedcompressedcompressed");
                         stop = false;
                         if (publishCircleHandler != null) {
