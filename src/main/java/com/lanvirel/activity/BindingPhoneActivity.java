@@ -244,6 +244,7 @@ public class BindingPhoneActivity extends BaseActivity implements
 		MiotRequest request = new MiotRequest();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", etPhone.getText().toString());
+		params.addBodyParameter("realcountrycode", realcountrycode);
 		request.sendPostRequest(this, "User/sendcode", params,
 				new RequestCallback() {
 

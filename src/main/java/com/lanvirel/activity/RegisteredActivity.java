@@ -147,6 +147,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 						JPushInterface.resumePush(RegisteredActivity.this);
 						dbHelper.deleteTable("MiotUser");
 						dbHelper.insertUser(loginRsp.data.user);
+						dbHelper.close();
 
 						// 保存环信用户
 						System.out.println("Avatar " + Constant.user.avatar);
@@ -162,6 +163,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 						MiotDbHelper dbHelper = new MiotDbHelper(context,"miot.db",null,1);
 						dbHelper.getWritableDatabase();
 						dbHelper.insertHXUser(hxUser);//HXInfo
+						dbHelper.close();
 						//环信登陆
 						loginEM();
 
@@ -192,7 +194,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 			loginPhone.requestFocus();
 			return false;
 		}else if(!OtherUtils.stringIsEmpty(loginPhone.getText().toString())
-				&& loginPhone.getText().toString().length() != 11) {
+				&& "86".equals(realcountrycode) && loginPhone.getText().toString().length() != 11) {
 			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			loginPhone.requestFocus();
 			return false;
@@ -211,7 +213,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 			loginPhone.requestFocus();
 			return false;
 
-		} else if (loginPhone.getText().toString().length() != 11) {
+		} else if ("86".equals(realcountrycode) && loginPhone.getText().toString().length() != 11) {
 			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			loginPhone.requestFocus();
 			return false;
@@ -252,6 +254,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		MiotRequest miotRequest = new MiotRequest();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", loginPhone.getText().toString());// 手机号
+		params.addBodyParameter("realcountrycode", realcountrycode);//手机号国家代码86-中国
 
 		miotRequest.sendPostRequest(this, "User/sendcode",params,new RequestCallback() {
 			@Override
