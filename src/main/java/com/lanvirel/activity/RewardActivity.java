@@ -226,7 +226,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
 		// 扔筛子
 		case R.id.ivDice:
-			if (rewardMoneyBeanList != null && rewardMoneyBeanList.size() > 0) {
+			if (!changgeText && rewardMoneyBeanList != null && rewardMoneyBeanList.size() > 0) {
 				changgeText = true;
 				rewardMoneyBeanListSize = rewardMoneyBeanList.size();
 				new Thread(new updateThread()).start();
@@ -236,10 +236,15 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		// 打赏
 		case R.id.btConfirm:
 			String amount = etRewardMoney.getText().toString();
-			if (OtherUtils.stringIsNotEmpty(amount)
-					&& Double.parseDouble(amount) > 200) {
-				Toast.makeText(context, "打赏金额最多200元", Toast.LENGTH_SHORT)
-						.show();
+			try {
+				if (OtherUtils.stringIsNotEmpty(amount)
+						&& Double.parseDouble(amount) > 200) {
+					Toast.makeText(context, "打赏金额最多200元", Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+			} catch (NumberFormatException e) {
+				Toast.makeText(context, "请输入正确的金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			hideSoftKeyboard(v);
@@ -536,7 +541,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	boolean changgeText = true;
+	volatile boolean changgeText = false;
 	int index = 0;
 	int rewardMoneyBeanListSize = 0;
 	int randomIndex = 0;
