@@ -132,8 +132,8 @@ public class SeachInnnameActivity extends BaseActivity implements View.OnClickLi
                 histotyList = sharedPreferences.getString("innNameListNew", "");
                 LogUtil.log("histotyList", histotyList);
                 // History holds entries "id<innname" joined by ">", newest first, e.g. "12<A>7<B".
-                // The presence test is a substring match on the name alone.
-                if (histotyList.contains(innNameSerchList.get(position).innname)) {//如果存在历史记录，直接移动到最前
+                // The presence test matches a whole entry, id and name.
+                if ((">" + histotyList + ">").contains(">" + innNameSerchList.get(position).id + "<" + innNameSerchList.get(position).innname + ">")) {//如果存在历史记录，直接移动到最前
                     moveToFirst(histotyList, innNameSerchList.get(position).id + "<" + innNameSerchList.get(position).innname);
                 } else {//不存在历史记录，直接存
                     if (OtherUtils.stringIsEmpty(histotyList)) {
@@ -427,5 +427,14 @@ public class SeachInnnameActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         MobclickAgent.onPageEnd(SeachInnnameActivity.class.getSimpleName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -511,6 +511,15 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        handlerSearchInn.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 销毁定位
      */
