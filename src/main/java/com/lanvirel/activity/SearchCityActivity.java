@@ -416,10 +416,6 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
                     cityRes = gson.fromJson(result, type);
                     if (cityRes != null) {
                         LogUtil.log("cityRes.version ", cityRes.version + "   cityRes status==" + cityRes.status);
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        // The new version is stored before the rebuild starts.
-                        editor.putString("version", cityRes.version);
-                        editor.commit();
                     }
                     if (!cityRes.version.equals(citylistVersion)) {
                         dbHelper.getWritableDatabase();
@@ -436,6 +432,10 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
                         });
                         dbHelper.initCityDb(cityRes.data.citylist);
                         dbHelper.initCityHotDb(cityRes.data.hot);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        // The new version is stored once the rebuild has been started.
+                        editor.putString("version", cityRes.version);
+                        editor.commit();
                     } else {
                         cityHotList = dbHelper.queryCityHot();
                         loadingDialog.dismiss();
@@ -753,7 +753,7 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String histotyList = sharedPreferences.getString("searchHistory", "");
         LogUtil.log("searchHistory", histotyList);
-        if (!histotyList.contains(s)) {
+        if (!("$" + histotyList + "$").contains("$" + s + "$")) {
             if (OtherUtils.stringIsEmpty(histotyList)) {
                 histotyList = s;
             } else {
@@ -796,7 +796,7 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
                         searchHistoryBeans.add(bean);
                     } else {
                         String cityid = names[i].split("-")[0];
-                        String regionid = names[i].split("-")[1];
+                        String regionid = names[i].split("-", -1).length > 1 ? names[i].split("-", -1)[1] : "";
                         String sql = "";
                         // With no region id the lookup returns the city row (type = 2); otherwise
                         // it returns the exact region row.
@@ -829,7 +829,7 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
                     searchHistoryBeans.add(bean);
                 } else {
                     String cityid = histotyList.split("-")[0];
-                    String regionid = histotyList.split("-")[1];
+                    String regionid = histotyList.split("-", -1)[1];
                     String sql = "";
                     if (OtherUtils.stringIsNotEmpty(regionid)) {
                         sql = "cityid = '" + cityid + "' and regionid = '" + regionid + "'";
@@ -854,7 +854,7 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
                 LogUtil.log("searchHistory", histotyList1);
                 if (historyBean.type.equals("0")) {
                     cityBean = historyBean.cityBean;
-                    if (histotyList1.contains(cityBean.cityid + "-" + cityBean.regionid)) {
+                    if (("$" + histotyList1 + "$").contains("$" + cityBean.cityid + "-" + cityBean.regionid + "$")) {
                         moveSearchToFirst(histotyList1, cityBean.cityid + "-" + cityBean.regionid);
                     }
                     clickCity();
