@@ -52,6 +52,8 @@ public class SelectCardActivity extends FragmentActivity {
      * 这代表的是当前的Fragment页面
      */
     private Fragment mContent;
+    private HxMyClerk mMyClerk;
+    private HxMyFriends mMyFriends;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,11 +69,11 @@ public class SelectCardActivity extends FragmentActivity {
         setupUI();
 
         if (isBoss) {
-            HxMyClerk myClerk = new HxMyClerk();
-            switchFragment(myClerk);
+            mMyClerk = new HxMyClerk();
+            switchFragment(mMyClerk);
         } else {
-            HxMyFriends myFriends = new HxMyFriends();
-            switchFragment(myFriends);
+            mMyFriends = new HxMyFriends();
+            switchFragment(mMyFriends);
         }
     }
 
@@ -128,13 +130,17 @@ public class SelectCardActivity extends FragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rbClerk:
-                    HxMyClerk myClerk = new HxMyClerk();
-                    switchFragment(myClerk);
+                    if (mMyClerk == null) {
+                        mMyClerk = new HxMyClerk();
+                    }
+                    switchFragment(mMyClerk);
                     setupUnderline(UNDERLINE_CLERK);
                     break;
                 case R.id.rbFriends:
-                    HxMyFriends myFriends = new HxMyFriends();
-                    switchFragment(myFriends);
+                    if (mMyFriends == null) {
+                        mMyFriends = new HxMyFriends();
+                    }
+                    switchFragment(mMyFriends);
                     setupUnderline(UNDERLINE_FRIENDS);
                     break;
                 default:

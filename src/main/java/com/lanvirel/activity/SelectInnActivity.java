@@ -51,6 +51,8 @@ public class SelectInnActivity extends FragmentActivity {
      * 这代表的是当前的Fragment页面
      */
     private Fragment mContent;
+    private HxMyInns mMyInns;
+    private HxMyFocusInns mMyFocusInns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,13 +130,17 @@ public class SelectInnActivity extends FragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rbMyInns:
-                    HxMyInns myInns = new HxMyInns();
-                    switchFragment(myInns);
+                    if (mMyInns == null) {
+                        mMyInns = new HxMyInns();
+                    }
+                    switchFragment(mMyInns);
                     setupUnderline(UNDERLINE_MYINNS);
                     break;
                 case R.id.rbFocusInn:
-                    HxMyFocusInns myFocusInns = new HxMyFocusInns();
-                    switchFragment(myFocusInns);
+                    if (mMyFocusInns == null) {
+                        mMyFocusInns = new HxMyFocusInns();
+                    }
+                    switchFragment(mMyFocusInns);
                     setupUnderline(UNDERLINE_MYFOCUSINNS);
                     break;
                 default:
