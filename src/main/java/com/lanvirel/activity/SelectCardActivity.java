@@ -68,7 +68,19 @@ public class SelectCardActivity extends FragmentActivity {
 
         setupUI();
 
-        if (isBoss) {
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the pages; take them back and the visible one as current.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof HxMyClerk) {
+                    mMyClerk = (HxMyClerk) restored;
+                } else if (restored instanceof HxMyFriends) {
+                    mMyFriends = (HxMyFriends) restored;
+                }
+                if (restored != null && !restored.isHidden()) {
+                    mContent = restored;
+                }
+            }
+        } else if (isBoss) {
             mMyClerk = new HxMyClerk();
             switchFragment(mMyClerk);
         } else {

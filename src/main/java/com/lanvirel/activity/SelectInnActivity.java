@@ -67,13 +67,25 @@ public class SelectInnActivity extends FragmentActivity {
         setupNaviBar();
 
         setupUI();
-        if (isBoss) {
-            HxMyInns hxMyInns = new HxMyInns();
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the pages; take them back and the visible one as current.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof HxMyInns) {
+                    mMyInns = (HxMyInns) restored;
+                } else if (restored instanceof HxMyFocusInns) {
+                    mMyFocusInns = (HxMyFocusInns) restored;
+                }
+                if (restored != null && !restored.isHidden()) {
+                    mContent = restored;
+                }
+            }
+        } else if (isBoss) {
+            mMyInns = new HxMyInns();
 
-            switchFragment(hxMyInns);
+            switchFragment(mMyInns);
         } else {
-            HxMyFocusInns hxMyFocusInns = new HxMyFocusInns();
-            switchFragment(hxMyFocusInns);
+            mMyFocusInns = new HxMyFocusInns();
+            switchFragment(mMyFocusInns);
         }
 
     }
