@@ -69,7 +69,7 @@ public class ShowSinglePictureActivity extends BaseActivity {
 
 
     private void setupUI() {
-        if (!imageUrl.equals("") && (imageUrl.contains("http://"))) {
+        if (!imageUrl.equals("") && (imageUrl.contains("http://") || imageUrl.contains("https://"))) {
             Uri uri = Uri.parse(imageUrl);
             mSdBigPic.setImageURI(uri);
             // 1.33 is width over height, about 4:3, e.g. 400 px wide gives about 300 px tall.
