@@ -94,7 +94,7 @@ public class SpecialSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(final Editable s) {
                 System.out.println("afterTextChanged" + s.toString());
-                String key = s.toString();
+                final String key = s.toString();
                 // Cancelling the pending timer means only the last edit within 500 ms triggers a
                 // search. Typing "a" then "b" quickly searches only "ab".
                 if (searchTimer != null) {
@@ -108,10 +108,8 @@ public class SpecialSearchActivity extends BaseActivity implements View.OnClickL
                     searchTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // The keyword is read from the Editable when the timer fires, not from
-                            // the captured key.
-                            keyword = s.toString();
-                            handler.sendEmptyMessage(1);
+                            // The captured key is handed to the main thread, which sets keyword.
+                            handler.obtainMessage(1, key).sendToTarget();
                         }
                     }, 500);
                 } else {
@@ -175,16 +173,28 @@ public class SpecialSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Any message starts a search, and the message contents are ignored.
+     * Any message starts a search; a String in obj becomes the keyword first.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj instanceof String) {
+                keyword = (String) msg.obj;
+            }
             progressBar.setVisibility(View.VISIBLE);
             searchInn();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
