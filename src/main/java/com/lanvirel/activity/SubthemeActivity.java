@@ -133,6 +133,9 @@ public class SubthemeActivity extends BaseActivity implements MiotInnItem.InnIte
 
             @Override
             public void onClickedRightBtn() {
+                if (detailThemesRes == null || detailThemesRes.data == null) {
+                    return;
+                }
                 Intent intent = new Intent(SubthemeActivity.this, ShareActivity.class);
                 // Uses the share data from the last parsed response.
                 intent.putExtra("shareBean", detailThemesRes.data.share);
@@ -196,7 +199,9 @@ public class SubthemeActivity extends BaseActivity implements MiotInnItem.InnIte
 
                         } else if (detailThemesRes.data.info.size() > 0) {
                             listview.setVisibility(View.GONE);
-                            detailThemesBeans = detailThemesRes.data.info;
+                            detailThemesBeans.clear();
+                            detailThemesBeans.addAll(detailThemesRes.data.info);
+                            titledListAdapter.notifyDataSetChanged();
                             innlist.addAll(detailThemesBeans.get(0).innlist);
                             hotelListAdapter.notifyDataSetChanged();
                             listviewMain.setVisibility(View.VISIBLE);
@@ -214,14 +219,24 @@ public class SubthemeActivity extends BaseActivity implements MiotInnItem.InnIte
                         // Shows the server's msg when the body parsed, or the default text when it
                         // did not.
                         Toast.makeText(context, detailThemesRes != null ? detailThemesRes.msg : "数据获取失败", Toast.LENGTH_SHORT).show();
+                        onRequestFailed();
                     }
                 } else {
                     Toast.makeText(context, "数据获取失败", Toast.LENGTH_SHORT).show();
+                    onRequestFailed();
                 }
             }
         });
     }
 
+
+    private void onRequestFailed() {
+        pageindex--;
+        listview.stopRefresh();
+        listview.stopLoadMore();
+        listviewMain.stopRefresh();
+        listviewMain.stopLoadMore();
+    }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -293,6 +308,8 @@ public class SubthemeActivity extends BaseActivity implements MiotInnItem.InnIte
             // 清空数据
             detailThemesBeans.clear();
             innlist.clear();
+            titledListAdapter.notifyDataSetChanged();
+            hotelListAdapter.notifyDataSetChanged();
             maxpage = 0;
             pageindex = 0;
 
