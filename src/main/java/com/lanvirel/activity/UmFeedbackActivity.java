@@ -31,9 +31,13 @@ public class UmFeedbackActivity extends FragmentActivity{
         setupNaviBar();
         FeedbackAgent agent = new FeedbackAgent(this);
         // The fragment is opened on the agent's default conversation.
-        mFeedbackFragment = FeedbackFragment.newInstance(agent.getDefaultConversation().getId());
-        // Adds a new fragment on every onCreate call.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mFeedbackFragment).commit();
+        if (savedInstanceState == null) {
+            mFeedbackFragment = FeedbackFragment.newInstance(agent.getDefaultConversation().getId());
+            // Adds a new fragment only when there is no restored one.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mFeedbackFragment).commit();
+        } else {
+            mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
     }
 
