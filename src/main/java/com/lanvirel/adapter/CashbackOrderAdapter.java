@@ -102,7 +102,7 @@ public class CashbackOrderAdapter extends BaseAdapter {
             // For example, "abc" becomes "(abc)" with length 5, and its coloured range is 1 to 4.
             SpannableStringBuilder style=new SpannableStringBuilder(remark);
             style.setSpan(greySpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(greySpan, remark.length() - 1, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(greySpan.getForegroundColor()), remark.length() - 1, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Status "0" colours the message red, "1" green, and any other value grey.
             if(bean.returnstatus.equals("0")) {
                 style.setSpan(redSpan, 1, remark.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
