@@ -122,6 +122,7 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.sdCommentUser.setOnClickListener(new avatarClickListener(commentBean.uid));
         } else {
             viewHolder.sdCommentUser.setImageURI(null);
+            viewHolder.sdCommentUser.setOnClickListener(null);
         }
         // 评论者昵称
         viewHolder.tvCommentUser.setText(commentBean.nickname);
@@ -144,6 +145,7 @@ public class CommentListAdapter extends BaseAdapter {
                 SimpleDraweeView sdImage = (SimpleDraweeView) viewHolder.llCommentImage.getChildAt(i);
                 sdImage.setVisibility(View.VISIBLE);
                 sdImage.setImageURI(null);
+                sdImage.setOnClickListener(null);
             }
             // 初始3张要展示的图片
             int maxSize = 3;
@@ -189,6 +191,7 @@ public class CommentListAdapter extends BaseAdapter {
                 viewHolder.sdReply.setOnClickListener(new avatarClickListener(reply.uid));
             } else {
                 viewHolder.sdReply.setImageURI(null);
+                viewHolder.sdReply.setOnClickListener(null);
             }
             viewHolder.tvReplyDesp.setText("掌柜回复：");
             viewHolder.tvReplyDate.setText(reply.createon);
@@ -312,7 +315,7 @@ public class CommentListAdapter extends BaseAdapter {
                 return false;
             }
         });
-        pwCoupon.setBackgroundDrawable(new ColorDrawable(R.color.white));
+        pwCoupon.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.white)));
         // Shows the keyboard when the popup takes focus, and keeps it open if it is already showing.
         pwCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
