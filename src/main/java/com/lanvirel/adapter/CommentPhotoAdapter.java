@@ -217,7 +217,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
 			allList.remove(position);
 			CommentActivity.isContinue = false;
 			// 保证列表末尾始终有一个添加按钮
-			if (!allList.get(allList.size() - 1).sdcardPath.equals("add")) {
+			if (allList.isEmpty() || !allList.get(allList.size() - 1).sdcardPath.equals("add")) {
 				allList.add(CommentActivity.getPhotoBean("add"));
 			}
 			notifyDataSetChanged();
