@@ -93,6 +93,8 @@ public class HisCollectionAdapter extends BaseAdapter {
 		if (OtherUtils.stringIsNotEmpty(tc.mainimage)) {
 			Uri uri = Uri.parse(tc.mainimage);
 			viewHolder.sdInn.setImageURI(uri);
+		} else {
+			viewHolder.sdInn.setImageURI((Uri) null);
 		}
 		Double price = tc.price;
 		// The "#" pattern drops the decimals and has no grouping, so 268.6 shows as "￥269". The
