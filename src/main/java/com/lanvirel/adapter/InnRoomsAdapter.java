@@ -99,7 +99,7 @@ public class InnRoomsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
 
         // Paint.setFlags replaces the whole flag set rather than adding to it.
-        viewHolder.tvDaysPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.tvDaysPrice.getPaint().setFlags(viewHolder.tvDaysPrice.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         RoomBean roomBean = innGoodsList.get(position);
         viewHolder.tvRoomsName.setText(roomBean.roomtypename);
         // The badge shows only for discountstatus exactly "1". The else branch matters because
@@ -129,12 +129,12 @@ public class InnRoomsAdapter extends BaseAdapter {
             viewHolder.tvOrgPrice.setText("");
         else {
             String  avgorgprice=roomBean.avgorgprice;
-            if (roomBean.avgprice.contains("."))
+            if (roomBean.avgorgprice != null && roomBean.avgorgprice.contains("."))
             {
                 avgorgprice=df.format(Double.parseDouble(roomBean.avgorgprice));
             }
             viewHolder.tvOrgPrice.setText("原价:" + avgorgprice + "/晚");
-            viewHolder.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOrgPrice.getPaint().setFlags(viewHolder.tvOrgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Either the room or the ismorning flag can block booking. For ismorning "0" the fixed
@@ -162,8 +162,8 @@ public class InnRoomsAdapter extends BaseAdapter {
         }
         viewHolder.tvRoomBed.setText("床型信息:" + roomBean.beddesc);
         setupRoomProperty(viewHolder.llRoomPropetys, roomBean.tag);
-        // A null img or imglist throws inside this block, and the catch skips the pager and
-        // counter setup for that row.
+        // A null img or imglist throws inside this block, and the catch clears the pager and
+        // counter for that row.
         try {
             viewHolder.vpImage.setAdapter(new InnRoomImageAdapter(context, roomBean.img.imglist, viewHolder.tvCurrentIndex,roomBean.roomtypename));
             viewHolder.vpImage.setPageMargin(0);
@@ -171,6 +171,9 @@ public class InnRoomsAdapter extends BaseAdapter {
             viewHolder.tvCurrentIndex.setText("1/" + roomBean.img.imglist.size());
             viewHolder.vpImage.setOnPageChangeListener(new onPageChangeListen(roomBean, viewHolder.tvCurrentIndex));
         } catch (Exception e) {
+            viewHolder.vpImage.setOnPageChangeListener(null);
+            viewHolder.vpImage.setAdapter(null);
+            viewHolder.tvCurrentIndex.setText("");
         }
         viewHolder.tvDaysPrice.setOnClickListener(new showDaysPrice(roomBean.roomtypeid));
         return convertView;
