@@ -96,6 +96,8 @@ public class MyClerkListAdapter extends BaseAdapter {
 		if (hotellist.size() > 0) {
 			viewHodler.tvInnCount.setText("可以管理" + hotellist.size() + "家店");
 
+		} else {
+			viewHodler.tvInnCount.setText("");
 		}
 		viewHodler.tvName.setText(myClerkBeans.get(position).nickname);
 		
