@@ -104,6 +104,8 @@ public class MyCollectionAdapter extends BaseAdapter {
 			Uri uri = Uri.parse(tc.mainimage);
 			viewHolder.sdInn.setImageURI(uri);
 
+		} else {
+			viewHolder.sdInn.setImageURI((Uri) null);
 		}
 		Double price = tc.price;
         DecimalFormat df = new DecimalFormat("#");
