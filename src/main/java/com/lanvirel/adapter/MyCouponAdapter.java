@@ -25,8 +25,9 @@ public class MyCouponAdapter extends BaseAdapter {
 	private ArrayList<CouponCodeBean> couponCodeList = new ArrayList<CouponCodeBean>();
 
 	/**
-	 * One LayoutParams instance is shared by every row's price view. Its margins are rewritten on
-	 * each bind, so each branch below must set all four.
+	 * One LayoutParams instance holds the price margins for the current bind, and each row's price
+	 * view gets its own copy. Its margins are rewritten on each bind, so each branch below must set
+	 * all four.
 	 */
 	LinearLayout.LayoutParams layoutParams = null;
 
@@ -115,13 +116,15 @@ public class MyCouponAdapter extends BaseAdapter {
 					context.getResources()
 							.getDimensionPixelOffset(
 									R.dimen.cupon_item_marginleft), 0, 0, 0);
-			viewHolder.price.setLayoutParams(layoutParams);
+			viewHolder.price.setLayoutParams(new LinearLayout.LayoutParams(
+					(ViewGroup.MarginLayoutParams) layoutParams));
 		} else {
 			viewHolder.measure1.setVisibility(View.GONE);
 			viewHolder.measure
 					.setVisibility(View.VISIBLE);
 			layoutParams.setMargins(0, 0, 0, 0);
-			viewHolder.price.setLayoutParams(layoutParams);
+			viewHolder.price.setLayoutParams(new LinearLayout.LayoutParams(
+					(ViewGroup.MarginLayoutParams) layoutParams));
 		}
 
 		viewHolder.price.setText(couponCodeList.get(position).amount);
