@@ -89,6 +89,10 @@ public class MyInnAdapter extends BaseAdapter
             Uri uri=Uri.parse(tc.mainimage);
             viewHolder.sdInn.setImageURI(uri);
         }
+        else
+        {
+            viewHolder.sdInn.setImageURI((Uri) null);
+        }
 
         viewHolder.tvInnName.setText(tc.innname);
         viewHolder.tvInnAddress.setText(tc.address);
