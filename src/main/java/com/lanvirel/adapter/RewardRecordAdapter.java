@@ -104,10 +104,11 @@ public class RewardRecordAdapter extends BaseAdapter {
         Date orgDate = null;
         try {
             orgDate = sdfOrg.parse(rewardRecordBean.createon);
+            viewHolder.tvDate.setText(sdfNew.format(orgDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.tvDate.setText(rewardRecordBean.createon);
         }
-        viewHolder.tvDate.setText(sdfNew.format(orgDate));
 
         return convertView;
     }
