@@ -100,10 +100,12 @@ public class SeachInnnameAdapter extends BaseAdapter {
         }
 
         InnBean tc = innBeans.get(position);
-        // When mainimage is empty, the image view is not updated.
+        // When mainimage is empty, the image view is cleared.
         if (OtherUtils.stringIsNotEmpty(tc.mainimage)) {
             Uri uri = Uri.parse(tc.mainimage);
             viewHolder.sdInn.setImageURI(uri);
+        } else {
+            viewHolder.sdInn.setImageURI((Uri) null);
         }
 
         viewHolder.tvInnPrice.setVisibility(View.VISIBLE);
