@@ -90,6 +90,9 @@ public class UseableCouponCodeAdapter extends BaseAdapter {
         // The comparison is case-sensitive. "discount" shows measure1, hides measure and indents
         // the price by cupon_item_marginleft. Any other type swaps the units and sets a zero
         // margin.
+        layoutParams=new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
         if(useableCouponCodeList.get(position).amounttype.equals("discount")){
         	viewHolder.measure1.setVisibility(View.VISIBLE);
         	viewHolder.measure.setVisibility(View.GONE);
