@@ -390,6 +390,10 @@ public class CityAndRegionDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
