@@ -429,6 +429,7 @@ public class MiotDbHelper extends SQLiteOpenHelper {
                     result = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
