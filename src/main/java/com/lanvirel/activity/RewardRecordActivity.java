@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,8 +137,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
             public void callback(boolean isSucceed, String result) {
                 LogUtil.log("result", result);
 
-                // The dialog and pull indicators are stopped before parsing, so a parse failure,
-                // which is only logged, still clears them.
+                // The dialog and pull indicators are stopped before parsing, so a parse failure
+                // still clears them.
                 try {
                     loadingDialog.dismiss();
                     mLvRewardLog.stopLoadMore();
@@ -173,6 +174,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    Toast.makeText(RewardRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    OtherUtils.showNoResult(mLvRewardLog, mListNull, recordBeans.isEmpty());
                 }
             }
         });
