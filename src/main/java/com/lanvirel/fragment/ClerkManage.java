@@ -142,6 +142,9 @@ public class ClerkManage extends BaseFragment implements XListView.IXListViewLis
             public void callback(boolean isSucceed, String result) {
                 // The dialog is dismissed on every outcome, before any branch.
                 loadingDialog.dismiss();
+                if (mListView == null) {
+                    return;
+                }
                 if (isSucceed) {
                     mListView.stopRefresh();
 
