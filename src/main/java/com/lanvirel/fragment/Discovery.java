@@ -643,6 +643,10 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
                             }
                         }
                     } else {
+                        listviewDiscovery.stopLoadMore();
+                        if (what == WHAT_DID_MORE) {
+                            pageindex--;
+                        }
                         Toast.makeText(getActivity(), discoveryRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -650,6 +654,9 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
                     // ran.
                     listviewDiscovery.stopLoadMore();
                     listviewDiscovery.stopRefresh();
+                    if (what == WHAT_DID_MORE) {
+                        pageindex--;
+                    }
                     Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -666,7 +673,7 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
     @Override
     public void onStop() {
         super.onStop();
-        // Auto-scroll is started only in initlistview.
+        // Auto-scroll is started again in onResume.
         vpImage.stopAutoScroll();
     }
 
@@ -687,6 +694,7 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
         super.onResume();
         // Start and end of the "Discovery" page timing must stay paired with onPause.
         MobclickAgent.onPageStart("Discovery");
+        vpImage.startAutoScroll();
     }
 
     @Override
@@ -728,7 +736,7 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
                             listviewDiscovery.removeHeaderView(adView);
                         }
                     } else {
-                        Toast.makeText(getActivity(), discoveryRes.msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), advertiseRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
