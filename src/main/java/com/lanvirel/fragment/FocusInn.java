@@ -234,6 +234,9 @@ public class FocusInn extends BaseFragment implements XListView.IXListViewListen
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            if (pageindex > 1) {
+                                pageindex--;
+                            }
                         }
                     }
                 });
@@ -291,6 +294,8 @@ public class FocusInn extends BaseFragment implements XListView.IXListViewListen
 
                                 collectionArrayList.clear();
                                 adapter.notifyDataSetChanged();
+                                pageindex = 1;
+                                mLvCollection.setPullLoadEnable(true);
                                 getMyCollection(new RequestParams());
                                 Toast.makeText(getActivity(), "取消关注成功",
                                         Toast.LENGTH_SHORT).show();
@@ -300,6 +305,7 @@ public class FocusInn extends BaseFragment implements XListView.IXListViewListen
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            loadingDialog.dismiss();
                         }
                     }
                 });

@@ -152,6 +152,9 @@ public class HxMyFocusInns extends BaseFragment implements XListView.IXListViewL
                     // This is also reached when a response arrives after onDestroyView, because
                     // the bound views are then null.
                     LogUtil.log(e.toString());
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                 }
             }
         });

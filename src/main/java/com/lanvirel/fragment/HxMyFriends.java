@@ -159,6 +159,9 @@ public class HxMyFriends extends BaseFragment implements XListView.IXListViewLis
                     // This is also reached for a null or malformed result, and for a response that
                     // arrives after onDestroyView has nulled the views.
                     LogUtil.log(e.toString());
+                    if (pageindex > 1) {
+                        pageindex--;
+                    }
                 }
             }
         });
