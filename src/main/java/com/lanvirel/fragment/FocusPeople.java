@@ -219,9 +219,11 @@ public class FocusPeople extends BaseFragment implements XListView.IXListViewLis
                             mLvFocusPeople.setPullLoadEnable(false);
 
                     } else {
-                        // An empty or missing list clears every loaded entry, even when a later
-                        // page was requested.
-                        followBeanArrayList.clear();
+                        // An empty or missing list clears the loaded entries only when page 1 was
+                        // requested; earlier pages stay when a later page is empty.
+                        if (pageindex == 1) {
+                            followBeanArrayList.clear();
+                        }
                         mLvFocusPeople.setPullLoadEnable(false);
                     }
                     if (followBeanArrayList.size() > 0) {
@@ -300,6 +302,9 @@ public class FocusPeople extends BaseFragment implements XListView.IXListViewLis
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

@@ -131,8 +131,8 @@ public class HxMyFriends extends BaseFragment implements XListView.IXListViewLis
                     Type type = new TypeToken<FollowRes>() {
                     }.getType();
                     FollowRes focusRes = gson.fromJson(result, type);
-                    // Unlike the favourites list, an empty or missing followlist here empties the
-                    // whole list and stops paging, whichever page was requested.
+                    // An empty or missing followlist stops paging; it empties the list only when
+                    // page 1 was requested, so earlier pages stay when a later page is empty.
                     if (focusRes.data != null && focusRes.data.followlist != null && focusRes.data.followlist.size() > 0) {
                         if (isNeedRefresh) {
                             isNeedRefresh = false;
@@ -146,7 +146,9 @@ public class HxMyFriends extends BaseFragment implements XListView.IXListViewLis
                             mLvFocusPeople.setPullLoadEnable(false);
                         }
                     } else {
-                        followBeanArrayList.clear();
+                        if (pageindex == 1) {
+                            followBeanArrayList.clear();
+                        }
                         mLvFocusPeople.setPullLoadEnable(false);
                     }
                     if (followBeanArrayList.size() > 0) {
