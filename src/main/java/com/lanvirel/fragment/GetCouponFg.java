@@ -191,7 +191,18 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                             Type type = new TypeToken<UserCouponCodeRes>() {
                             }.getType();
 
-                            userCouponCodeRes = gson.fromJson(result, type);
+                            UserCouponCodeRes res;
+                            try {
+                                res = gson.fromJson(result, type);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                res = null;
+                            }
+                            if (res == null || res.status == null) {
+                                Toast.makeText(context, "获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            userCouponCodeRes = res;
                             String status = userCouponCodeRes.status;
                             String msg = userCouponCodeRes.msg;
                             // "fail" hides the code row. Any status other than "fail" or "success"
@@ -243,9 +254,8 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                         Log.i("dayang", "验证优惠码： " + result);
                         if (isSucceed) {
                             loadingDialog.dismiss();
-                            // If parsing fails or a field is missing, the error is only printed.
-                            // The loading dialog is already dismissed, and the user sees no
-                            // message.
+                            // If parsing fails or a field is missing, the error is printed and a
+                            // failure message is shown. The loading dialog is already dismissed.
                             try {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<ValidateCouponCodeRes>() {
@@ -270,6 +280,7 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "验证失败,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
