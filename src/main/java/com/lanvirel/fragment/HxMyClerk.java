@@ -85,6 +85,9 @@ public class HxMyClerk extends BaseFragment implements XListView.IXListViewListe
             public void callback(boolean isSucceed, String result) {
                 // Dismissed first, so every branch below ends the loading dialog.
                 loadingDialog.dismiss();
+                if (mListView == null) {
+                    return;
+                }
                 if (isSucceed) {
                     mListView.stopRefresh();
                     Gson gson = new Gson();
@@ -110,6 +113,7 @@ public class HxMyClerk extends BaseFragment implements XListView.IXListViewListe
                         OtherUtils.showNoResult(mListView, mListNull, true);
                     }
                 } else {
+                    mListView.stopRefresh();
                     Toast.makeText(context, "数据获取失败", Toast.LENGTH_SHORT).show();
                     OtherUtils.showNoResult(mListView, mListNull, true);
                 }
