@@ -56,8 +56,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
      */
     private int nextpage = 1;
     /**
-     * Set by pull-to-refresh so the next non-empty response replaces the rows instead of appending
-     * to them. It is cleared only once such a response arrives.
+     * Set by pull-to-refresh so the next successful response replaces the rows instead of
+     * appending to them, even when its list is empty.
      */
     private boolean needRefresh = false;
     private String type = "";
@@ -149,13 +149,13 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
                     Type type = new TypeToken<RewardRecordRes>() {
                     }.getType();
                     RewardRecordRes rewardrecordres = gson.fromJson(result, type);
-                    // A missing or empty list leaves the rows and nextpage unchanged, and a
-                    // pending refresh stays pending.
+                    // On a successful refresh the earlier rows are dropped, even for an empty list.
+                    if (needRefresh && "success".equals(rewardrecordres.status)) {
+                        needRefresh = false;
+                        recordBeans.clear();
+                    }
+                    // A missing or empty list leaves the rows and nextpage unchanged.
                     if (rewardrecordres.data != null && rewardrecordres.data.list != null && rewardrecordres.data.list.size() > 0) {
-                        if (needRefresh) {
-                            needRefresh = false;
-                            recordBeans.clear();
-                        }
                         recordBeans.addAll(rewardrecordres.data.list);
                         nextpage = rewardrecordres.data.nextpage;
                         // A nextpage of 0 from the server turns off pull-up loading.

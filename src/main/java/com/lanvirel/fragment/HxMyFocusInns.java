@@ -122,13 +122,13 @@ public class HxMyFocusInns extends BaseFragment implements XListView.IXListViewL
                     // A null or malformed result either throws here or leaves collectionRes null.
                     // Both cases end in the catch, and the list stays as it was.
                     CollectionRes collectionRes = gson.fromJson(result, type);
-                    // An empty page leaves the list untouched, even on refresh, so earlier entries
-                    // stay on screen and isNeedRefresh stays set.
+                    // On a successful refresh the earlier entries are dropped even when the page is
+                    // empty.
+                    if (isNeedRefresh && "success".equals(collectionRes.status)) {
+                        isNeedRefresh = false;
+                        collectionArrayList.clear();
+                    }
                     if (collectionRes.data != null && collectionRes.data.favoratelist != null && collectionRes.data.favoratelist.size() > 0) {
-                        if (isNeedRefresh) {
-                            isNeedRefresh = false;
-                            collectionArrayList.clear();
-                        }
                         collectionArrayList.addAll(collectionRes.data.favoratelist);
                         maxpage = collectionRes.data.maxpage;
                         // For example, with maxpage 3, pull-to-load is turned off once page 3 has
