@@ -113,6 +113,7 @@ public class HxMyInns extends BaseFragment implements XListView.IXListViewListen
                 // Dismissed outside the try, so the dialog closes even when parsing throws.
                 loadingDialog.dismiss();
                 try {
+                    mListView.stopRefresh();
                     Gson gson = new Gson();
                     Type type = new TypeToken<MyInnRes>() {
                     }.getType();
