@@ -121,13 +121,17 @@ public class InnGoods extends BaseFragment {
                     // The dialog is dismissed before parsing so it closes even when the body
                     // cannot be parsed.
                     loadingDialog.dismiss();
+                    if (!isSucceed) {
+                        showLoadError();
+                        return;
+                    }
                     Gson gson = new Gson();
                     Type type = new TypeToken<GoodRes>() {
                     }.getType();
                     GoodRes goodRes = gson.fromJson(result, type);
-                    // If the body fails to parse or has no data, the exception is only logged and
-                    // the list stays as it was. A zero count hides the list and shows the tip
-                    // instead.
+                    // If the body fails to parse or has no data, the exception is logged and the
+                    // list is hidden behind an error tip. A zero count hides the list and shows the
+                    // tip instead.
                     if (goodRes.data.size() > 0) {
                         goodBeanArrayList.clear();
                         goodBeanArrayList.addAll(goodRes.data);
@@ -141,9 +145,18 @@ public class InnGoods extends BaseFragment {
                     }
                 } catch (Exception ex) {
                     LogUtil.log(ex.toString());
+                    showLoadError();
                 }
             }
         });
+    }
+
+    private void showLoadError() {
+        if (mLvInnGoods == null || mTvGoodsTip == null) {
+            return;
+        }
+        mLvInnGoods.setVisibility(View.GONE);
+        mTvGoodsTip.setText("商品加载失败");
     }
 
     @Override
