@@ -298,7 +298,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 						// A status other than "success" shows the server's msg. A null parse
 						// result shows the generic message instead.
 						if (innInfoRes != null && innInfoRes.status.equals("success")) {
-							LogUtil.log("innInfoRes.data.innlist.size()", innInfoRes.data.innlist.size());
+							LogUtil.log("innInfoRes.data.innlist.size()", innInfoRes.data.innlist == null ? 0 : innInfoRes.data.innlist.size());
 							initData();
 						} else if (innInfoRes != null) {
 							// The callback may arrive after the fragment has left its activity, so
@@ -392,6 +392,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 					}
 					@Override
 					public void onFinish() {
+						if (description == null) {
+							return;
+						}
 						if (description.getLineCount() <= 4) {
 							descriptionMore.setVisibility(View.GONE);
 						} else {
@@ -453,6 +456,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 				}
 				@Override
 				public void onFinish() {
+					if (tsContent == null) {
+						return;
+					}
 					if (tsContent.getLineCount() <= 3) {
 						tsMore.setVisibility(View.GONE);
 					} else {
@@ -505,6 +511,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 
 				@Override
 				public void onFinish() {
+					if (tvTraffic == null) {
+						return;
+					}
 					// Traffic text is clamped to two lines.
 					if (tvTraffic.getLineCount() <= 2) {
 						trafficMore.setVisibility(View.GONE);
@@ -524,7 +533,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	 * Opens the single-inn map only when both coordinates are present, and passes the whole bean.
 	 */
 	private void enterMapActivity() {
-		if (OtherUtils.stringIsNotEmpty(innInfoBean.lat) && OtherUtils.stringIsNotEmpty(innInfoBean.lng)) {
+		if (innInfoBean != null && OtherUtils.stringIsNotEmpty(innInfoBean.lat) && OtherUtils.stringIsNotEmpty(innInfoBean.lng)) {
 			Intent mapIntent = new Intent(getActivity(), MapSingleInnActivity.class);
 			mapIntent.putExtra("innInfoBean", innInfoBean);//传递目标地址的经纬度
 			startActivity(mapIntent);
@@ -881,12 +890,18 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 				popupTextDetail.show("客栈介绍", innInfoBean.description);
 				break;
 			case R.id.description_more://客栈描述
+				if (innInfoBean == null) {
+					break;
+				}
 				popupTextDetail.show("客栈介绍", innInfoBean.description);
 				break;
 			case R.id.tsContent://客栈特色
 				popupTextDetail.show("客栈特色", innInfoBean.hotelfeature);
 				break;
 			case R.id.ts_more://客栈特色
+				if (innInfoBean == null) {
+					break;
+				}
 				popupTextDetail.show("客栈特色", innInfoBean.hotelfeature);
 				break;
 			case R.id.ivFeatureAll://客栈设施更多
@@ -899,6 +914,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 				popupTextDetail.show("交通方式", innInfoBean.introcontent);
 				break;
 			case R.id.traffic_more://交通
+				if (innInfoBean == null) {
+					break;
+				}
 				popupTextDetail.show("交通方式", innInfoBean.introcontent);
 				break;
 			case R.id.ll_restaurant://周边餐饮
@@ -924,13 +942,16 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.tvCommentAll:
+				if (innInfoBean == null) {
+					break;
+				}
 				Intent intentComment = new Intent(getActivity(), CommentListActivity.class);
 				intentComment.putExtra("innid", innInfoBean.id);
 				startActivity(intentComment);
 				break;
 			case R.id.ivComment:
 				// A uid of "-1" opens no profile.
-				if (!innInfoRes.data.lastcomment.uid.equals("-1")) {
+				if (innInfoBean != null && !innInfoRes.data.lastcomment.uid.equals("-1")) {
 					Intent itNewPerson = new Intent(context, NewPersonActivity.class);
 					itNewPerson.putExtra("uid", innInfoRes.data.lastcomment.uid);
 					context.startActivity(itNewPerson);
@@ -941,6 +962,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void changeOwnersayShowStatus() {
+		if (innInfoBean == null) {
+			return;
+		}
 		popupTextDetail.show("掌柜说", innInfoBean.ownersay);
 	}
 
@@ -977,7 +1001,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 						tvLikeNum.setText(String.valueOf(likecount));
 						ivLike.setEnabled(true);
 					} else {
-						Toast.makeText(getActivity(), likeRes.msg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), likeRes != null ? likeRes.msg : "请求失败", Toast.LENGTH_SHORT).show();
 						ivLike.setEnabled(true);
 					}
 				} else {
@@ -1037,7 +1061,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 						ivLike.setEnabled(true);
 					} else {
 						ivLike.setEnabled(true);
-						Toast.makeText(getActivity(), likeRes.msg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), likeRes != null ? likeRes.msg : "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					ivLike.setEnabled(true);
@@ -1064,6 +1088,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	 * receptephone. If contactphone2 is empty, index 1 dials receptephone.
 	 */
 	private void showPhoneActionSheet() {
+		if (innInfoBean == null) {
+			return;
+		}
 		ArrayList<String> phones = new ArrayList<>();
 		if (!OtherUtils.stringIsEmpty(innInfoBean.contactphone)) {
 			phones.add(innInfoBean.contactphone);
@@ -1146,6 +1173,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	 * as doubles.
 	 */
 	private void aroundPois(int type) {
+		if (innInfoBean == null) {
+			return;
+		}
 		Intent it = new Intent(getActivity(), AroundMapActivity.class);
 		it.putExtra("type", type);
 		it.putExtra("pVal", innInfoBean.id);
