@@ -240,13 +240,15 @@ public class InnRooms extends BaseFragment {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RoomRes>() {
                     }.getType();
-                    roomRes = gson.fromJson(result, type);
+                    RoomRes parsed = gson.fromJson(result, type);
+                    ArrayList<RoomBean> rooms = new ArrayList<>(parsed.roomtypelist);
+                    roomRes = parsed;
                     cannotcancel = roomRes.cannotcancel;
                     paytype = roomRes.paytype;
                     // Cleared and refilled on every call, so after a date change the list holds
                     // only the latest response.
                     roomList.clear();
-                    roomList.addAll(roomRes.roomtypelist);
+                    roomList.addAll(rooms);
                     isAutoConfirm = roomRes.autoconfirm;
                     adapter = new InnRoomsAdapter(getActivity(), roomList, roomRes.autoconfirm, getActivity(), roomRes.ismorning);
                     mLvInnRooms.setAdapter(adapter);
