@@ -107,6 +107,7 @@ public class InputCouponFg extends BaseFragment implements  View.OnClickListener
             @Override
             public void callback(boolean isSucceed, String result) {
               Log.i("dayang", "输入优惠劵号" + result);
+              loadingDialog.dismiss();
               try {
                 if (isSucceed) {
                   JSONObject jsonObject = new JSONObject(result);
@@ -139,8 +140,18 @@ public class InputCouponFg extends BaseFragment implements  View.OnClickListener
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                   }
+                  else {
+                    discount_direction.setText(msg);
+                  }
+                }
+                else if (getActivity() != null) {
+                  Toast.makeText(getActivity(), "优惠码验证失败", Toast.LENGTH_SHORT).show();
                 }
               } catch (Exception e) {
+                Log.e("dayang", "优惠码验证异常", e);
+                if (getActivity() != null) {
+                  Toast.makeText(getActivity(), "优惠码验证失败", Toast.LENGTH_SHORT).show();
+                }
               }
             }
           });
