@@ -195,6 +195,9 @@ public class Me extends BaseFragment implements View.OnClickListener{
 		mtvEditProfile.setOnClickListener(this);
 		rlBountyHunter.setOnClickListener(this);
 		llMeInfo.setOnClickListener(this);
+		llFocus.setOnClickListener(this);
+		llFans.setOnClickListener(this);
+		llReward.setOnClickListener(this);
 	}
 
 	/**
@@ -272,11 +275,16 @@ public class Me extends BaseFragment implements View.OnClickListener{
 
 			@Override
 			public void onClickedRightBtn() {
-				// Expects userRes from a profile reply. Both counts must be plain decimal integer
-				// strings, since Integer.parseInt accepts no other form.
+				// The counts come from the last profile reply, if any. Both counts must be plain
+				// decimal integer strings, since Integer.parseInt accepts no other form.
+				if (!Constant.isLogin()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), NotifyCenterActivity.class);
-				intent.putExtra("remindNum", Integer.parseInt(userRes.data.unnoticecount));
-				intent.putExtra("activityNum", Integer.parseInt(userRes.data.unactivitycount));
+				if (userRes != null && userRes.data != null) {
+					intent.putExtra("remindNum", Integer.parseInt(userRes.data.unnoticecount));
+					intent.putExtra("activityNum", Integer.parseInt(userRes.data.unactivitycount));
+				}
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 			}
@@ -305,6 +313,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 			initBossData();
 			llReward.setVisibility(View.VISIBLE);
 			llMyInn.setVisibility(View.VISIBLE);
+			llBottom.setVisibility(View.VISIBLE);
 			// Role "3" gets the employee tag; every other role in this branch gets the shopkeeper
 			// tag.
 			if (Constant.user.roleid.equals("3")) {
@@ -322,6 +331,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 			mTvBossTag.setVisibility(View.GONE);
 			llReward.setVisibility(View.VISIBLE);
 			llMyInn.setVisibility(View.GONE);
+			llBottom.setVisibility(View.VISIBLE);
 			mLlMeMiddle.setVisibility(View.VISIBLE);
 			llMeBottom.setVisibility(View.VISIBLE);
 		} else {
@@ -366,7 +376,11 @@ public class Me extends BaseFragment implements View.OnClickListener{
 	 * profile reply.
 	 */
 	private void initUserData() {
-		sdBossPic.setImageURI(Uri.parse(Constant.user.avatar));
+		if (OtherUtils.stringIsNotEmpty(Constant.user.avatar)) {
+			sdBossPic.setImageURI(Uri.parse(Constant.user.avatar));
+		} else {
+			sdBossPic.setHierarchy(OtherUtils.getDefaultHolderImage(context, R.drawable.ic_logout_user));
+		}
 		sdBossPic.setOnClickListener(this);
 		tvBossName.setText(Constant.user.nickname);
 	}
