@@ -93,6 +93,10 @@ public class NotifyActivityFg extends BaseFragment implements XListView.IXListVi
         LogUtil.log("result", result);
         try {
           loadingDialog.dismiss();
+          if (!isSucceed) {
+            onListLoadFailed();
+            return;
+          }
           Gson gson = new Gson();
           Type type = new TypeToken<NotifyRemindRes>() {
           }.getType();
@@ -125,12 +129,23 @@ public class NotifyActivityFg extends BaseFragment implements XListView.IXListVi
             listviewRemind.setPullLoadEnable(false);
         } catch (Exception e) {
           LogUtil.log(e.toString());
+          onListLoadFailed();
         }
       }
 
 
     });
 
+  }
+
+  private void onListLoadFailed() {
+    if (currentPage > 1) {
+      currentPage--;
+    }
+    if (listviewRemind == null)
+      return;
+    listviewRemind.stopRefresh();
+    listviewRemind.stopLoadMore();
   }
 
   @Override
