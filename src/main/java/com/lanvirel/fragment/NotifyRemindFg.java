@@ -128,6 +128,12 @@ public class NotifyRemindFg extends BaseFragment implements XListView.IXListView
             listviewRemind.setPullLoadEnable(false);
         } catch (Exception e) {
           LogUtil.log(e.toString());
+          if (currentPage > 1)
+            currentPage--;
+          if (listviewRemind != null) {
+            listviewRemind.stopRefresh();
+            listviewRemind.stopLoadMore();
+          }
         }
       }
 
