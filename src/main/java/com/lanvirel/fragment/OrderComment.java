@@ -148,6 +148,7 @@ public class OrderComment extends BaseFragment implements XListView.IXListViewLi
                     return; // the tab was left before the reply came
                 }
                 lvOrderComment.stopRefresh();
+                lvOrderComment.stopLoadMore();
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<OrderListRes>() {

@@ -138,6 +138,7 @@ public class OrderManageNotIn extends BaseFragment implements XListView.IXListVi
                     return; // the tab was left before the reply came
                 }
                 lvOrderManageInn.stopRefresh();
+                lvOrderManageInn.stopLoadMore();
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<OrderListRes>() {

@@ -116,6 +116,7 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 				}
 				// Runs on every outcome, including parse failures.
 				lvOrderManageInn.stopRefresh();
+				lvOrderManageInn.stopLoadMore();
 				try
 				{
 					Gson gson = new Gson();
