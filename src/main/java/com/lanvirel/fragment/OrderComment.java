@@ -215,7 +215,7 @@ public class OrderComment extends BaseFragment implements XListView.IXListViewLi
 
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("CashDetail");
+        MobclickAgent.onPageStart("OrderComment");
         // The index is checked against the current size, so a stale index removes nothing instead
         // of throwing.
         if (OrderCommentRefresh && OrderCommentRefreshIndex > -1 && OrderCommentRefreshIndex < orders.size()) {
@@ -227,6 +227,6 @@ public class OrderComment extends BaseFragment implements XListView.IXListViewLi
 
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("CashDetail");
+        MobclickAgent.onPageEnd("OrderComment");
     }
 }

@@ -205,11 +205,11 @@ public class OrderManageNotIn extends BaseFragment implements XListView.IXListVi
 
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("CashDetail");
+        MobclickAgent.onPageStart("OrderManageNotIn");
     }
 
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("CashDetail");
+        MobclickAgent.onPageEnd("OrderManageNotIn");
     }
 }

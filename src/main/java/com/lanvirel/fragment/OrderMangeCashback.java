@@ -205,13 +205,13 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 	{
 		super.onResume();
 		// Pairs with onPageEnd in onPause under the same page name.
-		MobclickAgent.onPageStart("CashDetail");
+		MobclickAgent.onPageStart("OrderMangeCashback");
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		MobclickAgent.onPageEnd("CashDetail");
+		MobclickAgent.onPageEnd("OrderMangeCashback");
 	}
 }

@@ -289,13 +289,13 @@ public class OrderMangeInn extends BaseFragment implements
         super.onResume();
         // The onPageStart here and the onPageEnd in onPause must use the same page name to pair
         // up.
-        MobclickAgent.onPageStart("CashDetail");
+        MobclickAgent.onPageStart("OrderMangeInn");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("CashDetail");
+        MobclickAgent.onPageEnd("OrderMangeInn");
     }
 
     @Override

@@ -182,12 +182,12 @@ public class OrderMangeMy extends BaseFragment implements XListView.IXListViewLi
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("CashDetail");
+        MobclickAgent.onPageStart("OrderMangeMy");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("CashDetail");
+        MobclickAgent.onPageEnd("OrderMangeMy");
     }
 }
