@@ -114,6 +114,10 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 				{
 					loadingDialog.dismiss();
 				}
+				if (lvOrderManageInn == null)
+				{
+					return;
+				}
 				// Runs on every outcome, including parse failures.
 				lvOrderManageInn.stopRefresh();
 				lvOrderManageInn.stopLoadMore();

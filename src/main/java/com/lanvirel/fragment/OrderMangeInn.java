@@ -144,6 +144,9 @@ public class OrderMangeInn extends BaseFragment implements
                     public void callback(boolean isSucceed, String result) {
                         LogUtil.log("result", result);
                         loadingDialog.dismiss();
+                        if (lvOrderManageInn == null) {
+                            return;
+                        }
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<KzListRes>() {
@@ -225,6 +228,9 @@ public class OrderMangeInn extends BaseFragment implements
                         // it is visible.
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
+                        }
+                        if (lvOrderManageInn == null) {
+                            return;
                         }
                         // Runs on every outcome, so the pull-to-refresh header always stops.
                         lvOrderManageInn.stopRefresh();
