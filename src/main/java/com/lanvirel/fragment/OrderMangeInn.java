@@ -258,17 +258,26 @@ public class OrderMangeInn extends BaseFragment implements
                                     }
                                     OtherUtils.showNoResult(lvOrderManageInn, mListNull, false);
                                 } else {
-                                    OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                    showNoOrders();
                                 }
                             } else {
-                                OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                showNoOrders();
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
-                            OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                            showNoOrders();
                         }
                     }
                 });
+    }
+
+    private void showNoOrders() {
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+            lvOrderManageInn.stopLoadMore();
+        } else {
+            OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+        }
     }
 
     @Override
