@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class OrderMangeMy extends BaseFragment implements XListView.IXListViewListener {
     private MyOrderAdapter adapter;
     /**
-     * Holds the index of the page most recently requested, starting at 1.
+     * Holds the index of the page most recently loaded or being requested, starting at 1.
      */
     private int nextPage = 1;
     private boolean isRefresh = false;
@@ -106,6 +106,14 @@ public class OrderMangeMy extends BaseFragment implements XListView.IXListViewLi
         unbinder.unbind();
     }
 
+    private void showLoadFailed() {
+        lvOrderManageInn.stopLoadMore();
+        if (nextPage > 1) {
+            nextPage--;
+        }
+        OtherUtils.showNoResult(lvOrderManageInn, mListNull, orders.isEmpty());
+    }
+
     /**
      * 获取订单
      */
@@ -145,14 +153,14 @@ public class OrderMangeMy extends BaseFragment implements XListView.IXListViewLi
                                     }
                                     OtherUtils.showNoResult(lvOrderManageInn, mListNull, false);
                                 } else {
-                                    OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                    showLoadFailed();
                                 }
                             } else {
-                                OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                showLoadFailed();
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
-                            OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                            showLoadFailed();
                         }
                     }
                 });
@@ -164,6 +172,7 @@ public class OrderMangeMy extends BaseFragment implements XListView.IXListViewLi
         isRefresh = true;
         // The list is cleared before the request, so a failed refresh leaves it empty.
         orders.clear();
+        adapter.notifyDataSetChanged();
         getOrders(new RequestParams());
     }
 
