@@ -73,8 +73,8 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
      */
     private LocationManagerProxy aMapLocManager = null;
     /**
-     * Holds the last fix. run() treats null as "no fix within the timeout". It is never cleared,
-     * so after the first fix the timeout no longer reports failure.
+     * Holds the last fix. run() treats null as "no fix within the timeout". It is cleared when
+     * each location search starts.
      */
     private AMapLocation aMapLocation;// 用于判断定位超时
     private Handler handler = new Handler();
@@ -191,6 +191,7 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
             String _checkinDate = DateTimeUtils.getMonthAndDay(result);
             Constant.checkinDateTip = _checkinDate;
             tvCheckinDate.setText(_checkinDate);
+            tvDateCount.setText("共" + DateTimeUtils.daysBetween(checkinDate, checkoutDate) + "晚");
         }
 
         @Override
@@ -358,6 +359,8 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
+        aMapLocation = null;
+        handler.removeCallbacks(this);
         aMapLocManager = LocationManagerProxy.getInstance(getActivity());
         // Requests "lbs" updates every 2000 ms or 10 m until stopLocation removes them.
         aMapLocManager.requestLocationData("lbs", 2000, 10, this);
@@ -388,9 +391,10 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
         gvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Clear first, because searchHotel appends results. Without the clear, cities
-                // would pile up in one list.
+                // Clear first, so the previous city's inns are not shown while the reply is
+                // pending.
                 innLists.clear();
+                hotelListAdapter.notifyDataSetChanged();
                 recommendCondition.cityid = cityList.get(i).cityid;
                 recommendCondition.cityname = cityList.get(i).cityname;
                 searchHotel();
@@ -404,8 +408,7 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
 
     private void searchHotel() {
         MiotRequest request = new MiotRequest();
-        // Results arrive asynchronously. Each reply is appended to innLists, so callers clear the
-        // list before a new city.
+        // Results arrive asynchronously. Each reply replaces the contents of innLists.
         request.sendPostRequest(context, "hotel/recommendhotel", recommendCondition.combineCondition(), new RequestCallback() {
             @Override
             public void callback(boolean isSucceed, String result) {
@@ -419,6 +422,7 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
                     System.out.println("inn size" + innListRes);
                     // Null data, or any parse error, ends in the catch, which empties the list.
                     if (innListRes.data.size() > 0) {
+                        innLists.clear();
                         innLists.addAll(innListRes.data);
                         hotelListAdapter.notifyDataSetChanged();
                     } else {
@@ -513,6 +517,10 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
             }
             break;
             case R.id.rlSpecial:
+                if (cityBean == null) {
+                    Toast.makeText(getActivity(), "请选择城市", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intentSS = new Intent(context, SpecialSearchActivity.class);
                 setupSearchCondition();
                 intentSS.putExtra("searchCondition", searchCondition);
@@ -546,8 +554,7 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
      */
     private void setupSearchCondition() {
         searchCondition = new SearchCondition();
-        // Requires a non-null cityBean. Every caller checks for that except the special search
-        // entry.
+        // Requires a non-null cityBean. Every caller checks for that.
         searchCondition.cityid = cityBean.cityid;
         searchCondition.cityname = cityBean.cityname;
         searchCondition.fromdate = checkinDate;
@@ -653,7 +660,7 @@ public class Search extends Fragment implements View.OnClickListener, AMapLocati
      */
     @Override
     public void run() {
-        // Only acts when no fix ever arrived. The dialog is skipped if updates were already
+        // Only acts when no fix arrived for this search. The dialog is skipped if updates were already
         // stopped, for example by onPause.
         if (aMapLocation == null) {
             Constant.locationResult = false;
