@@ -1,6 +1,7 @@
 package com.lanvirel.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -189,6 +190,9 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
 
                     String status = userCouponCodeRes.status;
                     String msg = userCouponCodeRes.msg;
+                    if (discountContentLine == null) {
+                        return;
+                    }
                     // Any status other than "fail" or "success" leaves the section's visibility as
                     // it is.
                     if (status.equals("fail")) {
@@ -260,8 +264,9 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
                                 }
                             } catch (Exception e) {
                                 // Parse errors and missing fields (for example a null couponinfo)
-                                // are only printed. The user sees no message.
+                                // are printed, and the user sees a short failure message.
                                 e.printStackTrace();
+                                Toast.makeText(context, "验证失败,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -495,7 +500,11 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         // Title, description and url are joined with no separator.
         intent.putExtra("sms_body", shareBean.title + shareBean.desc + shareBean.url);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "未找到短信应用", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override public void onResume() {
