@@ -208,6 +208,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     } catch (Exception e) {
                         LogUtil.log(e.toString());
                         loadingDialog.dismiss();
+                        finish();
                     }
                 }
 
