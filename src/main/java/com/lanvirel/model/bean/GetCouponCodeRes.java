@@ -9,13 +9,13 @@ public class GetCouponCodeRes extends BaseRes {
     public ArrayList<CouponCodeBean> data;
 
     /**
-     * Requires data to be non-null, since it has no default and data.toString() is called
-     * directly.
+     * Accepts a null data field, since it has no default; string concatenation renders it as
+     * "null".
      */
     @Override
     public String toString() {
         return "GetCouponCodeRes{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 }
