@@ -11,7 +11,7 @@ public class UseableCouponCodeRes extends BaseRes {
     @Override
     public String toString() {
         return "UseableCouponCodeRes{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 }
