@@ -217,7 +217,7 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                                 shareBean = userCouponCodeRes.data.share;
                                 // 个人优惠劵码
                                 code = userCouponCodeRes.data.uniqcode;
-                                Log.i("dayang", "接收到的sharebean" + shareBean.toString());
+                                Log.i("dayang", "接收到的sharebean" + shareBean);
                                 Log.i("dayang", "接收到的code" + code);
 
                                 // setCode also makes the row visible, so the row shows even if the

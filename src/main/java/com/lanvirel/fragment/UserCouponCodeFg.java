@@ -206,7 +206,7 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
                         // initializer, so the share actions read its default fields.
                         shareBean = userCouponCodeRes.data.share;
                         code = userCouponCodeRes.data.uniqcode;
-                        Log.i("devuser", "接收到的sharebean" + shareBean.toString());
+                        Log.i("devuser", "接收到的sharebean" + shareBean);
                         Log.i("devuser", "接收到的code" + code);
                         // setCode also makes discountContentLine visible.
                         setCode(code);

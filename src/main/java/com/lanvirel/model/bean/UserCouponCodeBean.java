@@ -10,7 +10,7 @@ public class UserCouponCodeBean {
         return "UserCouponCodeBean{" +
                 "uniqcode='" + uniqcode + '\'' +
                 ", detail='" + detail + '\'' +
-                ", share=" + share.toString() +
+                ", share=" + share +
                 '}';
     }
 }

@@ -6,7 +6,7 @@ public class UserCouponCodeRes extends BaseRes {
     @Override
     public String toString() {
         return "UserCouponCodeRes{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 }
