@@ -8,6 +8,6 @@ public class ValidateCouponCodeRes extends BaseRes {
 
     @Override
     public String toString() {
-        return couponinfo.toString();
+        return String.valueOf(couponinfo);
     }
 }
