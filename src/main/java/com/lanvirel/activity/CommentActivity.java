@@ -269,7 +269,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         params.addBodyParameter("comment", etComment.getText().toString());
         params.addBodyParameter("rtname", orderBean.roomtypename);
         // The returned compressed path replaces the stored one. It is what gets uploaded and later
-        // deleted.
+        // deleted if it is a compressed copy (a failed copy returns the original path).
         selected.get(uploadIndex).sdcardPath = BitmapDecodeFdileUtil.compressBitmapFilePath(this,
                 selected.get(uploadIndex).sdcardPath, 1080, 100);
 
@@ -333,10 +333,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     if (baseRes != null && baseRes.status.equals("success")) {
                         Toast.makeText(CommentActivity.this, baseRes.msg, Toast.LENGTH_SHORT).show();
                         OrderComment.OrderCommentRefresh = true;
-                        // After uploading, these paths are the compressed files.
+                        // After uploading, these paths are the compressed copies (or originals, which deleteCopy skips).
                         int num = getUploadTotal();
                         for (int i = 0; i < num; i++) {
-                            OtherUtils.deleteFile(selected.get(i).sdcardPath);
+                            BitmapDecodeFdileUtil.deleteCopy(CommentActivity.this, selected.get(i).sdcardPath);
                         }
                         finish();
                     } else {

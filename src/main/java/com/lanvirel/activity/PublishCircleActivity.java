@@ -143,7 +143,7 @@ public class PublishCircleActivity extends BaseActivity {
             }
 
             // Each path is replaced by the one the utility returns, so the upload and the later
-            // delete both use the compressed file.
+            // delete both use the compressed file (the original if copying failed; it is not deleted).
             for (int i = 0; i < num; i++) {
                 selected.get(i).sdcardPath = BitmapDecodeFdileUtil.compressBitmapFilePath(this, selected.get(i).sdcardPath, 1080, 100);
             }
@@ -169,10 +169,10 @@ public class PublishCircleActivity extends BaseActivity {
                     PublishCircleRes publishCircleRes = gson.fromJson(result, type);
                     if (publishCircleRes.status.equals("success")) {
                         Toast.makeText(PublishCircleActivity.this, "发布成功！", Toast.LENGTH_SHORT).show();
-                        // Compressed files are deleted only after a successful post; on failure
-                        // they stay on disk.
+                        // Compressed copies are deleted only after a successful post; on failure
+                        // they stay on disk. Originals are never deleted.
                         for (int i = 0; i < num; i++) {
-                            OtherUtils.deleteFile(selected.get(i).sdcardPath);
+                            BitmapDecodeFdileUtil.deleteCopy(PublishCircleActivity.this, selected.get(i).sdcardPath);
                         }
                         // Result code 99 tells the caller that a post was published.
                         setResult(99);

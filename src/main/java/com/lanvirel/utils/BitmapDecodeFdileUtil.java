@@ -7,9 +7,9 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -22,7 +22,7 @@ public class BitmapDecodeFdileUtil {
 
     /**
      * 把图片缩到长边不超过 maxSize，按 quality 另存为 JPEG 副本（在缓存目录），返回副本路径。
-     * 已是压缩副本的直接返回；图片无法读取时原样复制一份（上传后调用方会删掉返回的文件）。
+     * 已是压缩副本的直接返回；图片无法读取时原样复制一份，复制失败则返回原图路径（上传后调用方用 deleteCopy 只删副本）。
      */
     public static String compressBitmapFilePath(Context context, String srcPath, int maxSize, int quality) {
         File dir = new File(context.getCacheDir(), COMPRESS_DIR);
@@ -96,12 +96,42 @@ public class BitmapDecodeFdileUtil {
     private static String copy(File src, File dir) {
         dir.mkdirs();
         File out = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + counter.incrementAndGet() + "_" + src.getName());
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            Files.copy(src.toPath(), out.toPath());
+            fis = new FileInputStream(src);
+            fos = new FileOutputStream(out);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = fis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
             return out.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
             return src.getAbsolutePath();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 只删除本类生成的压缩副本，不动用户原图。
+     */
+    public static void deleteCopy(Context context, String path) {
+        File file = new File(path);
+        if (new File(context.getCacheDir(), COMPRESS_DIR).equals(file.getParentFile())) {
+            file.delete();
         }
     }
 
