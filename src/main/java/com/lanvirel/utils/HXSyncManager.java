@@ -52,6 +52,15 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
 
     private final String TAG = "SyncManager";
 
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(MiotApplication.getInstance());
+        }
+        return sharedRequestQueue;
+    }
+
     private void startSync() {
         hxSyncListener.onStartSync();
         String ids = combineIdsParams(syncIds);
@@ -72,7 +81,7 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
     }
 
     private void getUserInfoByHxids(final String ids) {
-        RequestQueue requestQueue = Volley.newRequestQueue(MiotApplication.getInstance());
+        RequestQueue requestQueue = getRequestQueue();
         String httpurl = System.getProperty("lanvirel.api.base", "http://api.example/Api1/") + "user/profile?key=YOUR_API_KEY";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, httpurl, new Response.Listener<String>() {
@@ -88,6 +97,7 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
                 MiotDbHelper dbHelper = new MiotDbHelper(MiotApplication.getInstance(), "miot.db", null, 1);
                 dbHelper.getWritableDatabase();
                 dbHelper.insertHXUser(hxInfo);
+                dbHelper.close();
                 hxSyncListener.onFinishedSync();
 
             }
