@@ -7,6 +7,8 @@ import android.support.v4.content.ContextCompat;
 
 import com.lanvirel.inn.MiotApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -89,11 +91,19 @@ public class HttpUtil {
 
 
             if (0 == i) {
-                urlParams += "&" + keyArray.get(i) + "=" + valArray.get(i);
+                urlParams += "&" + keyArray.get(i) + "=" + encodeParam(valArray.get(i));
             } else
-                urlParams += "&" + keyArray.get(i) + "=" + valArray.get(i);
+                urlParams += "&" + keyArray.get(i) + "=" + encodeParam(valArray.get(i));
         }
         return urlParams;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
