@@ -110,8 +110,8 @@ public class MarsEarthBaidu {
 		double x = bd_lon - 0.0065, y = bd_lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
-		gg_lon = z * Math.cos(theta);
-		gg_lat = z * Math.sin(theta);
+		finalLng = gg_lon = z * Math.cos(theta);
+		finalLat = gg_lat = z * Math.sin(theta);
 	}
 
 	/**
