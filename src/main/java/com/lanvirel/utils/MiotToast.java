@@ -21,7 +21,8 @@ public class MiotToast {
         if (displayType == TYPE_TOAST){
             Toast.makeText((Context) o, msg, length).show();
         }else if (TYPE_SNACKBAR == displayType){
-            Snackbar.make((View)o,msg,length).show();
+            Snackbar.make((View)o,msg,length == LENGTH_SHORT ? Snackbar.LENGTH_SHORT
+                    : length == LENGTH_LONG ? Snackbar.LENGTH_LONG : length).show();
         }
     }
     public static void showActionToast(String msg, int duration, View view, String actionName, View.OnClickListener listener) {
