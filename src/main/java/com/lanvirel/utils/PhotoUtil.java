@@ -115,12 +115,19 @@ public class PhotoUtil {
             Uri uri = data.getData();
             ContentResolver c = context.getContentResolver();
             Cursor cursor = c.query(uri, null, null, null, null);
-            cursor.moveToNext();
-            String imgNo = cursor.getString(0);
-            String imgPath = cursor.getString(1);
-            String imgSize = cursor.getString(2);
-            String imgName = cursor.getString(3);
-            cursor.close();
+            String imgNo;
+            String imgPath;
+            String imgSize;
+            String imgName;
+            try {
+                cursor.moveToNext();
+                imgNo = cursor.getString(0);
+                imgPath = cursor.getString(1);
+                imgSize = cursor.getString(2);
+                imgName = cursor.getString(3);
+            } finally {
+                cursor.close();
+            }
             System.out.println(imgNo + "imgNo");
             System.out.println(imgPath + "imgPath");
             System.out.println(imgSize + "imgSize");
@@ -239,6 +246,7 @@ public class PhotoUtil {
         LogUtil.log("photoSizeIsOk  path",path);
         String str= PhotoUtil.getAutoFileSize(path);
         LogUtil.log("photoSizeIsOk  str",str);
+        str = str.replace(',', '.');
         if (dw.equals("MB")&&str.contains("MB")){
             Double pSize=Double.parseDouble(str.replace("MB",""));
             if (pSize>size){
