@@ -52,6 +52,8 @@ public class SchemaProcessor {
 
     private int type=-1;
 
+    private boolean identifyFailed = false;
+
     public interface SchemaProcessorListener {
 
         public abstract void onProcessed(int typeId,HashMap<String, String> mapParams);
@@ -71,9 +73,12 @@ public class SchemaProcessor {
      */
     public void analysis(String data){
         identifyType(data);
-        parseParams(data);
+        if(!identifyFailed){
+            parseParams(data);
+        }
     }
     public int identifyType(String data){
+        identifyFailed = false;
         try {
             Uri uri= Uri.parse(data);
             String typeStr=uri.getHost().split("\\.")[0];
@@ -119,8 +124,8 @@ public class SchemaProcessor {
             }
 
         } catch (Exception exception) {
-            // Failure is reported, but analysis still goes on to parseParams, so onProcessed can
-            // follow onFailed.
+            // Failure is reported, and analysis does not go on to parseParams.
+            identifyFailed = true;
             schemaProcessorListener.onFailed(exception.getMessage());
         }
         return type;
@@ -136,7 +141,7 @@ public class SchemaProcessor {
                 List<String> list=uri.getPathSegments();
                 params=new HashMap<String,String>();
 
-                for(int i=0;i<list.size();i=i+2){
+                for(int i=0;i+1<list.size();i=i+2){
                     params.put(list.get(i),list.get(i+1));
                 }
             }
