@@ -119,6 +119,7 @@ public class InnGoodsAdapter extends BaseAdapter {
 		} else {
 			// A null URI clears any image left in a recycled row.
 			viewHolder.sdGoodsPic.setImageURI(null);
+			viewHolder.roundProgressBar.setVisibility(View.GONE);
 		}
 
 		// Only "0" disables the button, and any other value, null included, shows "购买". A tap

@@ -164,6 +164,9 @@ public class DiscoverItem extends RelativeLayout {
                 // Assigning the hierarchy to the drawee view
                 simpleDraweeView.setHierarchy(hierarchy);
                 simpleDraweeView.setImageURI(Uri.parse(discoveryBean.pic));
+			} else {
+				roundProgressBar.setVisibility(View.GONE);
+				simpleDraweeView.setImageURI(null);
 			}
 			
 			if (discoveryBean.innlist != null && discoveryBean.innlist.size() > 0) {

@@ -161,6 +161,7 @@ public class FriendMiotInnItem extends RelativeLayout {
         } else {
             // A null URI clears the image left from an earlier bind.
             sdInnImage.setImageURI(null);
+            roundProgressBar.setVisibility(View.GONE);
         }
 
         if (OtherUtils.stringIsNotEmpty(innBean.ownerheadimg)) {

@@ -153,6 +153,7 @@ public class MiotInnItem extends RelativeLayout {
         } else {
             // A null URI clears the image left by the inn this row showed before.
             sdInnImage.setImageURI(null);
+            roundProgressBar.setVisibility(View.GONE);
         }
 
         if (OtherUtils.stringIsNotEmpty(innBean.ownerheadimg)) {
