@@ -45,6 +45,10 @@ public class DoublePicker {
 
 	private DoublePickerCallback callback;
 
+	private OnWheelChangedListener firstChangedListener;
+
+	private boolean firstListenerAdded;
+
 	private View parent;
 
 	private DisplayMetrics dm;
@@ -170,13 +174,17 @@ public class DoublePicker {
     public void show(WheelAdapter firstAdapter, WheelAdapter secondAdapter, DoublePickerCallback callback,final OnWheelChangedListener onWheelChangedListener) {
     	this.callback=callback;
     	wwFirst.setAdapter(firstAdapter);
+    	this.firstChangedListener = onWheelChangedListener;
+    	if (!firstListenerAdded) {
+    	firstListenerAdded = true;
     	wwFirst.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				onWheelChangedListener.onChanged(wwScond, oldValue, newValue);
+				firstChangedListener.onChanged(wwScond, oldValue, newValue);
 			}
 		});
+    	}
     	wwScond.setAdapter(secondAdapter);
         // Pinned to the bottom of parent's window with no offset.
         pw.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
