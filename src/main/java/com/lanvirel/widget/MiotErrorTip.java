@@ -62,7 +62,7 @@ public class MiotErrorTip extends LinearLayout {
      */
     private void initUI() {
         tvErrorTip = (TextView) findViewById(R.id.tvErrorTip);
-        tvErrorDesp = (TextView) findViewById(R.id.tvErrorTip);
+        tvErrorDesp = (TextView) findViewById(R.id.tvErrorDesp);
         btnError = (Button) findViewById(R.id.btnError);
         btnError.setOnClickListener(new OnClickListener() {
             @Override
