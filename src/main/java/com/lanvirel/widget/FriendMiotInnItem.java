@@ -252,8 +252,8 @@ public class FriendMiotInnItem extends RelativeLayout {
     }
 
     /**
-     * Posts the inn id to Favorate/add. Bad or missing JSON is only logged, and no listener method
-     * runs.
+     * Posts the inn id to Favorate/add. Bad or missing JSON is logged and reported to the listener
+     * as a failure.
      */
     private void addFavorate() {
         RequestParams requestParams = new RequestParams();
@@ -282,6 +282,7 @@ public class FriendMiotInnItem extends RelativeLayout {
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    innItemActionListener.onFailedAddToCollection("收藏失败，请稍后再试");
                 }
             }
         });
@@ -315,6 +316,7 @@ public class FriendMiotInnItem extends RelativeLayout {
                     }
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    innItemActionListener.onFailedCancel("取消收藏失败，请稍后再试");
                 }
             }
         });

@@ -197,6 +197,8 @@ public class MiotInnItem extends RelativeLayout {
             buffer.append(innBean.commentcount);
             buffer.append("评论");
             tvCommentNum.setText(buffer.toString());
+        } else {
+            tvCommentNum.setText("");
         }
 
         if (OtherUtils.stringIsNotEmpty(innBean.commentscore)) {
@@ -206,6 +208,9 @@ public class MiotInnItem extends RelativeLayout {
             tvRating.setText(buffer.toString());
             // Commentscore must be numeric text, because parseFloat throws on anything else.
             ratingBar.setRating(Float.parseFloat(innBean.commentscore));
+        } else {
+            tvRating.setText("");
+            ratingBar.setRating(0);
         }
 
         tvInnName.setText(inn.innname);
@@ -362,6 +367,7 @@ public class MiotInnItem extends RelativeLayout {
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            innItemActionListener.onFailedAddToCollection("收藏失败，请稍后再试");
                         }
                     }
                 });
@@ -401,6 +407,7 @@ public class MiotInnItem extends RelativeLayout {
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            innItemActionListener.onFailedCancel("取消收藏失败，请稍后再试");
                         }
                     }
                 });
