@@ -117,8 +117,7 @@ public class RoomDetailDialog extends Dialog {
     private void initUI() {
         mIvClose.setOnClickListener(clickListener);
         daysPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // The room type id is captured once, because onCreate runs once. After a later setRoomBean
-        // with another room, the calendar still opens for the first room.
+        // The listener is set again on every show(), so the calendar follows the current room.
         daysPrice.setOnClickListener(new showDaysPrice(roomBean.roomtypeid));
     }
 
@@ -163,6 +162,7 @@ public class RoomDetailDialog extends Dialog {
 
     private void setupRoomDetailInfo() {
         mTvRoomName.setText(roomBean.roomtypename);
+        daysPrice.setOnClickListener(new showDaysPrice(roomBean.roomtypeid));
         // Pattern "#" drops the fraction with half-even rounding: "168.00" gives "168", "198.5"
         // gives "198" and "199.5" gives "200". A price without a dot is shown as sent.
         DecimalFormat df = new DecimalFormat("#");
@@ -208,6 +208,7 @@ public class RoomDetailDialog extends Dialog {
             mVpImage.setPageMargin(0);
             mVpImage.setOnPageChangeListener(new onPageChangeListen(roomBean, mItemInnimageCurrentIndex));
         } catch (Exception e) {
+            mVpImage.setAdapter(null);
         }
         mTvRoomBook.setOnClickListener(new View.OnClickListener() {
             @Override
