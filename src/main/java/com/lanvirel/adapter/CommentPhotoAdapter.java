@@ -179,7 +179,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
 				Bundle bd = new Bundle();
 				// The preview gets the whole list, including the add entry.
 				bd.putSerializable("images", allList);
-				bd.putInt("position", position);
+				bd.putInt("index", position);
 				intent.putExtras(bd);
 				((BaseActivity) context)
 						.startActivityForResult(intent, 10);
