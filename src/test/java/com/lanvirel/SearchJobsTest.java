@@ -429,6 +429,26 @@ public class SearchJobsTest extends ServerTest {
     }
 
     @Test
+    public void aKeywordSearchAfterLoadingMoreStartsAgainFromTheFirstPage() throws Exception {
+        List<String> extra = ExtraInns.add(backend, "1-1", 10);
+        try {
+            final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                    .putExtra("searchCondition", dali()));
+            final ListView lv = (ListView) list.findViewById(R.id.lvList);
+            lv.findViewById(R.id.llXListViewFooter).performClick();
+            waitFor(() -> innNames(lv).size() == 12);
+
+            EditText box = (EditText) list.findViewById(R.id.etSearchContent);
+            box.setText("洱海");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> !list.loadingDialog.isShowing());
+            assertEquals(Arrays.asList("洱海边·听风小筑"), innNames(lv));
+        } finally {
+            ExtraInns.remove(backend, extra);
+        }
+    }
+
+    @Test
     public void aResultRowsHeartAddsAndCancelsAFavouriteOnceLoggedIn() throws Exception {
         SearchCondition sc = dali();
         final HotelListActivity list = results(new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
