@@ -48,9 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends ServerTest {
 
+    /** Each test starts on the seed data. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Session.reset();
+        stopBackend();
+        startBackend();
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent it) {
@@ -251,6 +254,30 @@ public class SocialJobsTest extends ServerTest {
         CircleDetailActivity gone = start(CircleDetailActivity.class, intent(CircleDetailActivity.class).putExtra("tlid", "1"));
         waitFor(() -> !gone.loadingDialog.isShowing());
         assertEquals("动态不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentSentAfterAReplyIsNoLongerAReply() throws Exception {
+        Session.logIn("13800000001");
+        CircleDetailActivity post = start(CircleDetailActivity.class, intent(CircleDetailActivity.class).putExtra("tlid", "1"));
+        ListView comments = (ListView) post.findViewById(R.id.xvComment);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 2);
+        View header = row(comments, 1);
+        EditText input = (EditText) post.findViewById(R.id.etComment);
+        tap(comments, 2);
+        input.setText("同去");
+        post.findViewById(R.id.btnSendComment).performClick();
+        waitFor(() -> "2".equals(text(header, R.id.tvCommentCount)));
+        assertTrue(input.hasFocus());
+        input.setText("院子在哪条街？");
+        post.findViewById(R.id.btnSendComment).performClick();
+        waitFor(() -> "3".equals(text(header, R.id.tvCommentCount)));
+        assertEquals("院子在哪条街？", text(row(comments, 4), R.id.item_circle_comment_text));
+
+        CircleDetailActivity again = start(CircleDetailActivity.class, intent(CircleDetailActivity.class).putExtra("tlid", "1"));
+        ListView stored = (ListView) again.findViewById(R.id.xvComment);
+        waitFor(() -> stored.getAdapter() != null && stored.getAdapter().getCount() == 6);
+        assertEquals("院子在哪条街？", text(row(stored, 4), R.id.item_circle_comment_text));
     }
 
     @Test
