@@ -296,6 +296,23 @@ public class OrderJobsTest extends ServerTest {
     }
 
     @Test
+    public void aReviewWithoutTheCategoriesAsksToTryLaterAndStays() throws Exception {
+        final DbUtils db = DbUtils.create(RuntimeEnvironment.getApplication());
+        waitFor(() -> db.findAll(CommentCategoryBean.class) != null);
+        db.deleteAll(CommentCategoryBean.class); // none kept on the device
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView toReview = ordersTab(a, 1);
+        toReview.getAdapter().getView(1, null, toReview).findViewById(R.id.tvComment).performClick();
+        CommentActivity c = (CommentActivity) startNext(a);
+        assertEquals(-1, ((Spinner) c.findViewById(R.id.spinner_type)).getSelectedItemPosition());
+        ((EditText) c.findViewById(R.id.etComment)).setText("早餐很好吃，院子里的花开得正好。");
+        c.findViewById(R.id.tvSubmitComment).performClick();
+        assertEquals("该订单暂时无法写点评，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.isFinishing());
+        assertEquals(1, rows(ordersTab(a, 1)));
+    }
+
+    @Test
     public void theCashbackListShowsTheStaysWhenHosted() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final OrderMangeCashback f = new OrderMangeCashback();
