@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -135,6 +136,25 @@ public class LoginJobsTest extends ServerTest {
 
         Activity welcome = Robolectric.buildActivity(RegisteredCompleteActivity.class, next(profile, RegisteredCompleteActivity.class)).setup().get();
         assertEquals("你好，小新", text(welcome, R.id.tvUserName));
+    }
+
+    @Test
+    public void aTaiwanNumberWithoutElevenDigitsGetsAnSmsCodeAndRegisters() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvRegistered).performClick();
+        RegisteredActivity register = Robolectric.buildActivity(RegisteredActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        Spinner country = (Spinner) register.findViewById(R.id.spinner_countrycode);
+        assertEquals("台湾 +886", country.getItemAtPosition(1));
+        country.setSelection(1);
+        waitFor(() -> true);
+        type(register, R.id.loginPhone, "912345678");
+        enterSmsCode(register, R.id.loginPhone, R.id.tvSendCodes, R.id.etCodes);
+        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        register.findViewById(R.id.btLogin).performClick();
+        waitFor(() -> register.isFinishing());
+        next(register, ImproveProfileActivity.class);
+        assertEquals("912345678", Constant.user.userid);
     }
 
     @Test
