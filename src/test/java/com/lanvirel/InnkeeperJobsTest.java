@@ -32,6 +32,7 @@ import com.lanvirel.activity.MyInnsActivity;
 import com.lanvirel.activity.OrderDetailActivity;
 import com.lanvirel.activity.OwnerActivity;
 import com.lanvirel.db.MiotDbHelper;
+import com.lanvirel.fragment.BaseFragment;
 import com.lanvirel.fragment.ClerkManage;
 import com.lanvirel.inn.R;
 import com.lanvirel.model.bean.OrderBean;
@@ -151,6 +152,26 @@ public class InnkeeperJobsTest extends ServerTest {
         MeAreaKit.pick(0);
         waitFor(() -> orders.getVisibility() == View.VISIBLE);
         assertEquals(2, dataRows(orders));
+    }
+
+    @Test
+    public void leavingInnOrdersBeforeThePickedInnsOrdersArriveShowsTheClerkTab() throws Exception {
+        logIn("13800000002");
+        InnManageActivity m = open(InnManageActivity.class);
+        ListView orders = (ListView) m.findViewById(R.id.lvOrderManageInn);
+        waitFor(() -> dataRows(orders) == 2);
+        BaseFragment innOrders = (BaseFragment) m.getSupportFragmentManager().findFragmentById(R.id.fgContent);
+        OrderJobsTest.whileTheServerIsBusy(() -> {
+            m.findViewById(R.id.innName).performClick();
+            MeAreaKit.pick(1);
+            ((TabLayout) m.findViewById(R.id.tlButton)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        waitFor(() -> !innOrders.loadingDialog.isShowing());
+        ListView clerks = (ListView) m.findViewById(R.id.listView);
+        waitFor(() -> dataRows(clerks) == 1);
+        assertEquals("小杨", text(MeAreaKit.row(clerks, 0), R.id.tvClerkName));
+        assertEquals(null, m.findViewById(R.id.lvOrderManageInn));
     }
 
     /** The clerk tab of InnManageActivity, once its list has arrived. */
