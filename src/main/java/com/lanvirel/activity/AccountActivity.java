@@ -91,7 +91,7 @@ public class AccountActivity extends BaseActivity implements WXEntryActivity.Bin
      */
     private void setupAccountInfo() {
         if (Constant.user != null) {
-            if ((OtherUtils.stringIsNotEmpty(Constant.user.uid)))
+            if ((OtherUtils.stringIsNotEmpty(Constant.user.userid)))
                 mTvPhone.setText(Constant.user.userid);
             if ((OtherUtils.stringIsNotEmpty(Constant.user.mail)))
                 mTvEmail.setText(Constant.user.mail);
@@ -182,6 +182,7 @@ public class AccountActivity extends BaseActivity implements WXEntryActivity.Bin
 
             @Override
             public void onCancel() {
+                loadingDialog.dismiss();
             }
         };
         QQUtil.setQqUserInfo(this, userinfo_listener);

@@ -215,6 +215,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (etComment.getText().toString().trim().length() < 10){
                     etComment.setError("评论内容请大于10个字");
                     etComment.requestFocus();
+                } else if (categoryBeans == null || spinnerType.getSelectedItemPosition() < 0) {
+                    Toast.makeText(this, "该订单暂时无法写点评，请稍后再试", Toast.LENGTH_SHORT).show();
                 } else if (commentPhotoAdapter.photoSizeIsOk()){
                     // A fresh submit resets upload progress and recounts photos. A resumed one
                     // keeps what already uploaded.
@@ -225,7 +227,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     }
                     loadingDialog.show();
                     // With no photos, the comment is posted directly.
-                    if (uploadTotal > 0) {
+                    if (uploadIndex < uploadTotal) {
                         uploadImg();
                     } else {
                         submitComment();
@@ -267,7 +269,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         params.addBodyParameter("comment", etComment.getText().toString());
         params.addBodyParameter("rtname", orderBean.roomtypename);
         // The returned compressed path replaces the stored one. It is what gets uploaded and later
-        // deleted.
+        // deleted if it is a compressed copy (a failed copy returns the original path).
         selected.get(uploadIndex).sdcardPath = BitmapDecodeFdileUtil.compressBitmapFilePath(this,
                 selected.get(uploadIndex).sdcardPath, 1080, 100);
 
@@ -331,10 +333,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     if (baseRes != null && baseRes.status.equals("success")) {
                         Toast.makeText(CommentActivity.this, baseRes.msg, Toast.LENGTH_SHORT).show();
                         OrderComment.OrderCommentRefresh = true;
-                        // After uploading, these paths are the compressed files.
+                        // After uploading, these paths are the compressed copies (or originals, which deleteCopy skips).
                         int num = getUploadTotal();
                         for (int i = 0; i < num; i++) {
-                            OtherUtils.deleteFile(selected.get(i).sdcardPath);
+                            BitmapDecodeFdileUtil.deleteCopy(CommentActivity.this, selected.get(i).sdcardPath);
                         }
                         finish();
                     } else {

@@ -209,7 +209,7 @@ public class ImproveProfileActivity extends BaseActivity {
 					public void onRightBtnClicked() {
 						scancelTipDialog.dismiss();
 						finish();
-						overridePendingTransition(R.anim.hx_slide_out_to_right, R.anim.hx_slide_in_from_left);
+						overridePendingTransition(R.anim.hx_slide_in_from_left, R.anim.hx_slide_out_to_right);
 					}
 				});
 				scancelTipDialog.show();
@@ -257,7 +257,7 @@ public class ImproveProfileActivity extends BaseActivity {
 				}
 				break;
 			case 3001:
-				if (requestCode != RESULT_OK) {
+				if (resultCode == RESULT_OK) {
 					File fileGallery = photoUtil.handleGalleryResult(this, data);
 					if (fileGallery != null) {
 						// The Temp.jpg file under external storage is deleted before the picked

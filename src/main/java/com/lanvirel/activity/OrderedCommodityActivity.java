@@ -221,8 +221,8 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClickedLeftBtn() {
                 finish();
-                overridePendingTransition(R.anim.hx_slide_out_to_right,
-                        R.anim.hx_slide_in_from_left);
+                overridePendingTransition(R.anim.hx_slide_in_from_left,
+                        R.anim.hx_slide_out_to_right);
             }
         };
         mMnNaviBar.setNaviOnClickedListener(listener);
@@ -276,10 +276,12 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
                     showPayPopup();
                 }
                 break;
-            // Places an Alipay order straight away, without the phone/name check the wxPay button
+            // Places an Alipay order once phone and name pass the same check the wxPay button
             // uses. Execution then falls into default, which only breaks.
             case R.id.aliPay:
-                Pay("alipay");
+                if (!checkParam()) {
+                    Pay("alipay");
+                }
             default:
                 break;
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,8 +56,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
      */
     private int nextpage = 1;
     /**
-     * Set by pull-to-refresh so the next non-empty response replaces the rows instead of appending
-     * to them. It is cleared only once such a response arrives.
+     * Set by pull-to-refresh so the next successful response replaces the rows instead of
+     * appending to them, even when its list is empty.
      */
     private boolean needRefresh = false;
     private String type = "";
@@ -136,8 +137,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
             public void callback(boolean isSucceed, String result) {
                 LogUtil.log("result", result);
 
-                // The dialog and pull indicators are stopped before parsing, so a parse failure,
-                // which is only logged, still clears them.
+                // The dialog and pull indicators are stopped before parsing, so a parse failure
+                // still clears them.
                 try {
                     loadingDialog.dismiss();
                     mLvRewardLog.stopLoadMore();
@@ -148,13 +149,13 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
                     Type type = new TypeToken<RewardRecordRes>() {
                     }.getType();
                     RewardRecordRes rewardrecordres = gson.fromJson(result, type);
-                    // A missing or empty list leaves the rows and nextpage unchanged, and a
-                    // pending refresh stays pending.
+                    // On a successful refresh the earlier rows are dropped, even for an empty list.
+                    if (needRefresh && "success".equals(rewardrecordres.status)) {
+                        needRefresh = false;
+                        recordBeans.clear();
+                    }
+                    // A missing or empty list leaves the rows and nextpage unchanged.
                     if (rewardrecordres.data != null && rewardrecordres.data.list != null && rewardrecordres.data.list.size() > 0) {
-                        if (needRefresh) {
-                            needRefresh = false;
-                            recordBeans.clear();
-                        }
                         recordBeans.addAll(rewardrecordres.data.list);
                         nextpage = rewardrecordres.data.nextpage;
                         // A nextpage of 0 from the server turns off pull-up loading.
@@ -173,6 +174,8 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
+                    Toast.makeText(RewardRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    OtherUtils.showNoResult(mLvRewardLog, mListNull, recordBeans.isEmpty());
                 }
             }
         });

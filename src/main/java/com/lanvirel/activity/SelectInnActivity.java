@@ -51,6 +51,8 @@ public class SelectInnActivity extends FragmentActivity {
      * 这代表的是当前的Fragment页面
      */
     private Fragment mContent;
+    private HxMyInns mMyInns;
+    private HxMyFocusInns mMyFocusInns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,13 +67,25 @@ public class SelectInnActivity extends FragmentActivity {
         setupNaviBar();
 
         setupUI();
-        if (isBoss) {
-            HxMyInns hxMyInns = new HxMyInns();
+        if (savedInstanceState != null) {
+            // The fragment manager has restored the pages; take them back and the visible one as current.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof HxMyInns) {
+                    mMyInns = (HxMyInns) restored;
+                } else if (restored instanceof HxMyFocusInns) {
+                    mMyFocusInns = (HxMyFocusInns) restored;
+                }
+                if (restored != null && !restored.isHidden()) {
+                    mContent = restored;
+                }
+            }
+        } else if (isBoss) {
+            mMyInns = new HxMyInns();
 
-            switchFragment(hxMyInns);
+            switchFragment(mMyInns);
         } else {
-            HxMyFocusInns hxMyFocusInns = new HxMyFocusInns();
-            switchFragment(hxMyFocusInns);
+            mMyFocusInns = new HxMyFocusInns();
+            switchFragment(mMyFocusInns);
         }
 
     }
@@ -128,13 +142,17 @@ public class SelectInnActivity extends FragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rbMyInns:
-                    HxMyInns myInns = new HxMyInns();
-                    switchFragment(myInns);
+                    if (mMyInns == null) {
+                        mMyInns = new HxMyInns();
+                    }
+                    switchFragment(mMyInns);
                     setupUnderline(UNDERLINE_MYINNS);
                     break;
                 case R.id.rbFocusInn:
-                    HxMyFocusInns myFocusInns = new HxMyFocusInns();
-                    switchFragment(myFocusInns);
+                    if (mMyFocusInns == null) {
+                        mMyFocusInns = new HxMyFocusInns();
+                    }
+                    switchFragment(mMyFocusInns);
                     setupUnderline(UNDERLINE_MYFOCUSINNS);
                     break;
                 default:

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanvirel.activity.DetailActivity;
 import com.lanvirel.inn.R;
@@ -101,7 +102,7 @@ public class CashbackOrderAdapter extends BaseAdapter {
             // For example, "abc" becomes "(abc)" with length 5, and its coloured range is 1 to 4.
             SpannableStringBuilder style=new SpannableStringBuilder(remark);
             style.setSpan(greySpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(greySpan, remark.length() - 1, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(greySpan.getForegroundColor()), remark.length() - 1, remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Status "0" colours the message red, "1" green, and any other value grey.
             if(bean.returnstatus.equals("0")) {
                 style.setSpan(redSpan, 1, remark.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -220,6 +221,10 @@ public class CashbackOrderAdapter extends BaseAdapter {
      */
     private void showPhoneActionSheet(int postion) {//电话
         this.selectedOrderBean = collections.get(postion);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(this.context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] innPhones = (String[]) collections.get(postion).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(this.context, this.fragmentManager)
                 .setCancelButtonTitle("取消")
@@ -230,6 +235,10 @@ public class CashbackOrderAdapter extends BaseAdapter {
 
     private void showMessageActionSheet(int postion) {//短信
         this.selectedOrderBean = collections.get(postion);
+        if (selectedOrderBean.innphone == null) {
+            Toast.makeText(this.context, "该客栈已下架或暂无电话", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] innPhones = (String[]) collections.get(postion).innphone.toArray(new String[0]);
         ActionSheet.createBuilder(this.context, this.fragmentManager)
                 .setCancelButtonTitle("取消")

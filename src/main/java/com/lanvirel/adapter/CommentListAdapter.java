@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -123,6 +122,7 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.sdCommentUser.setOnClickListener(new avatarClickListener(commentBean.uid));
         } else {
             viewHolder.sdCommentUser.setImageURI(null);
+            viewHolder.sdCommentUser.setOnClickListener(null);
         }
         // 评论者昵称
         viewHolder.tvCommentUser.setText(commentBean.nickname);
@@ -145,6 +145,7 @@ public class CommentListAdapter extends BaseAdapter {
                 SimpleDraweeView sdImage = (SimpleDraweeView) viewHolder.llCommentImage.getChildAt(i);
                 sdImage.setVisibility(View.VISIBLE);
                 sdImage.setImageURI(null);
+                sdImage.setOnClickListener(null);
             }
             // 初始3张要展示的图片
             int maxSize = 3;
@@ -190,6 +191,7 @@ public class CommentListAdapter extends BaseAdapter {
                 viewHolder.sdReply.setOnClickListener(new avatarClickListener(reply.uid));
             } else {
                 viewHolder.sdReply.setImageURI(null);
+                viewHolder.sdReply.setOnClickListener(null);
             }
             viewHolder.tvReplyDesp.setText("掌柜回复：");
             viewHolder.tvReplyDate.setText(reply.createon);
@@ -313,14 +315,11 @@ public class CommentListAdapter extends BaseAdapter {
                 return false;
             }
         });
-        pwCoupon.setBackgroundDrawable(new ColorDrawable(R.color.white));
-        pwCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        pwCoupon.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.white)));
+        // Shows the keyboard when the popup takes focus, and keeps it open if it is already showing.
+        pwCoupon.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pwCoupon.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0);
-        InputMethodManager imm = (InputMethodManager) mContext
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state: it opens if hidden and would close if already
-        // shown.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -179,7 +179,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
 				Bundle bd = new Bundle();
 				// The preview gets the whole list, including the add entry.
 				bd.putSerializable("images", allList);
-				bd.putInt("position", position);
+				bd.putInt("index", position);
 				intent.putExtras(bd);
 				((BaseActivity) context)
 						.startActivityForResult(intent, 10);
@@ -217,7 +217,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
 			allList.remove(position);
 			CommentActivity.isContinue = false;
 			// 保证列表末尾始终有一个添加按钮
-			if (!allList.get(allList.size() - 1).sdcardPath.equals("add")) {
+			if (allList.isEmpty() || !allList.get(allList.size() - 1).sdcardPath.equals("add")) {
 				allList.add(CommentActivity.getPhotoBean("add"));
 			}
 			notifyDataSetChanged();

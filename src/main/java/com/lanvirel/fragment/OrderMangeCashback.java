@@ -114,8 +114,13 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 				{
 					loadingDialog.dismiss();
 				}
+				if (lvOrderManageInn == null)
+				{
+					return;
+				}
 				// Runs on every outcome, including parse failures.
 				lvOrderManageInn.stopRefresh();
+				lvOrderManageInn.stopLoadMore();
 				try
 				{
 					Gson gson = new Gson();
@@ -204,13 +209,13 @@ public class OrderMangeCashback extends BaseFragment implements XListView.IXList
 	{
 		super.onResume();
 		// Pairs with onPageEnd in onPause under the same page name.
-		MobclickAgent.onPageStart("CashDetail");
+		MobclickAgent.onPageStart("OrderMangeCashback");
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		MobclickAgent.onPageEnd("CashDetail");
+		MobclickAgent.onPageEnd("OrderMangeCashback");
 	}
 }

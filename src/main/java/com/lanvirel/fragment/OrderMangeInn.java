@@ -144,6 +144,9 @@ public class OrderMangeInn extends BaseFragment implements
                     public void callback(boolean isSucceed, String result) {
                         LogUtil.log("result", result);
                         loadingDialog.dismiss();
+                        if (lvOrderManageInn == null) {
+                            return;
+                        }
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<KzListRes>() {
@@ -226,6 +229,9 @@ public class OrderMangeInn extends BaseFragment implements
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        if (lvOrderManageInn == null) {
+                            return;
+                        }
                         // Runs on every outcome, so the pull-to-refresh header always stops.
                         lvOrderManageInn.stopRefresh();
                         try {
@@ -252,17 +258,26 @@ public class OrderMangeInn extends BaseFragment implements
                                     }
                                     OtherUtils.showNoResult(lvOrderManageInn, mListNull, false);
                                 } else {
-                                    OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                    showNoOrders();
                                 }
                             } else {
-                                OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                                showNoOrders();
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
-                            OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+                            showNoOrders();
                         }
                     }
                 });
+    }
+
+    private void showNoOrders() {
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+            lvOrderManageInn.stopLoadMore();
+        } else {
+            OtherUtils.showNoResult(lvOrderManageInn, mListNull, true);
+        }
     }
 
     @Override
@@ -289,13 +304,13 @@ public class OrderMangeInn extends BaseFragment implements
         super.onResume();
         // The onPageStart here and the onPageEnd in onPause must use the same page name to pair
         // up.
-        MobclickAgent.onPageStart("CashDetail");
+        MobclickAgent.onPageStart("OrderMangeInn");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("CashDetail");
+        MobclickAgent.onPageEnd("OrderMangeInn");
     }
 
     @Override

@@ -153,6 +153,7 @@ public class MiotInnItem extends RelativeLayout {
         } else {
             // A null URI clears the image left by the inn this row showed before.
             sdInnImage.setImageURI(null);
+            roundProgressBar.setVisibility(View.GONE);
         }
 
         if (OtherUtils.stringIsNotEmpty(innBean.ownerheadimg)) {
@@ -196,6 +197,8 @@ public class MiotInnItem extends RelativeLayout {
             buffer.append(innBean.commentcount);
             buffer.append("评论");
             tvCommentNum.setText(buffer.toString());
+        } else {
+            tvCommentNum.setText("");
         }
 
         if (OtherUtils.stringIsNotEmpty(innBean.commentscore)) {
@@ -205,6 +208,9 @@ public class MiotInnItem extends RelativeLayout {
             tvRating.setText(buffer.toString());
             // Commentscore must be numeric text, because parseFloat throws on anything else.
             ratingBar.setRating(Float.parseFloat(innBean.commentscore));
+        } else {
+            tvRating.setText("");
+            ratingBar.setRating(0);
         }
 
         tvInnName.setText(inn.innname);
@@ -361,6 +367,7 @@ public class MiotInnItem extends RelativeLayout {
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            innItemActionListener.onFailedAddToCollection("收藏失败，请稍后再试");
                         }
                     }
                 });
@@ -400,6 +407,7 @@ public class MiotInnItem extends RelativeLayout {
                             }
                         } catch (Exception e) {
                             LogUtil.log(e.toString());
+                            innItemActionListener.onFailedCancel("取消收藏失败，请稍后再试");
                         }
                     }
                 });
