@@ -348,10 +348,10 @@ public class FilterActivity extends Activity {
 
         // The two-date form takes both dates as given, without comparing them.
         @Override
-        public void callback(String result, String result1) {
-            checkInDate = result;
+        public void callback(String checkin, String checkout) {
+            checkInDate = checkin;
             mTvCheckInDate.setText(DateTimeUtils.calulateTimeStr(checkInDate));
-            checkOutDate = result1;
+            checkOutDate = checkout;
             mTvCheckOutDate.setText(DateTimeUtils.calulateTimeStr(checkOutDate));
             mTvCheckInTip.setTextColor(getResources().getColor(R.color.text_grey));
             mTvCheckInDate.setTextColor(getResources().getColor(R.color.text_grey));

@@ -8,7 +8,7 @@ public interface CalendarCallback {
     /**
      * 日历选择器选中时间后的回调方法
      */
-    void callback(String datePicked, String dateDisplay);
+    void callback(String checkinDate, String checkoutDate);
 
     /**
      * 日历选择器选中时间后的回调方法
