@@ -39,8 +39,8 @@ public class NewPersonActivity extends BaseActivity {
 
     private String uid;
     private String schema = "daxidi";
-    private final int RESULT_PUB = 9999;
-    private final int RESULT_DEL = 9998;
+    private final int REQUEST_PUBLISH = 9999;
+    private final int REQUEST_CIRCLE_DETAIL = 9998;
     private static final String PERSON_HOST = "m.host.example";
 
     @BindView(R.id.wvPerson)
@@ -272,7 +272,7 @@ public class NewPersonActivity extends BaseActivity {
 
         Intent itDetail = new Intent(this, CircleDetailActivity.class);
         itDetail.putExtra("tlid", tlid);
-        startActivityForResult(itDetail, RESULT_DEL);
+        startActivityForResult(itDetail, REQUEST_CIRCLE_DETAIL);
     }
 
     /**
@@ -314,7 +314,7 @@ public class NewPersonActivity extends BaseActivity {
      */
     private void publishTimeline() {
         Intent intent = new Intent(this, PublishCircleActivity.class);
-        startActivityForResult(intent, RESULT_PUB);
+        startActivityForResult(intent, REQUEST_PUBLISH);
     }
 
     /**
@@ -390,12 +390,12 @@ public class NewPersonActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case RESULT_DEL:
+            case REQUEST_CIRCLE_DETAIL:
                 if (resultCode == 98) {
                     wvPerson.reload();
                 }
                 break;
-            case RESULT_PUB:
+            case REQUEST_PUBLISH:
                 if (resultCode == 99) {
                     wvPerson.reload();
                 }
