@@ -114,9 +114,9 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
      * */
     private void codeDetail() {
         // The link is appended, not set, so the intro text from the layout stays in front of it.
-        SpannableString spanttt = new SpannableString("详情");
+        SpannableString detailLink = new SpannableString("详情");
 
-        spanttt.setSpan(new ClickableSpan() {
+        detailLink.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 // The span is attached only after a "success" response, so
@@ -134,13 +134,13 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                                 ds.setUnderlineText(true);
                             }
                         },
-                0, spanttt.length(),
+                0, detailLink.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Log.i("dayang", " spanttt：   " + spanttt.toString());
-        Log.i("dayang", " dicountIntro：   " + spanttt.toString());
+        Log.i("dayang", " spanttt：   " + detailLink.toString());
+        Log.i("dayang", " dicountIntro：   " + detailLink.toString());
 
-        dicountIntro.append(spanttt);
+        dicountIntro.append(detailLink);
         // 如果想让某段文字点击之后不改变颜色--即点击区域无背景色
         dicountIntro.setHighlightColor(0);
         // 设置了这一句，ClickableSpan起作用，该TextView响应ClickableSpan设置的点击事件

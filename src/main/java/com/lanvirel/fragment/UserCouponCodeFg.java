@@ -126,8 +126,8 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
      * userCouponCodeRes.data.detail, so this must only run after userCouponCodeRes has been set.
      */
     private void codeDetail() {
-        SpannableString spanttt = new SpannableString("详情");
-        spanttt.setSpan(new ClickableSpan() {
+        SpannableString detailLink = new SpannableString("详情");
+        detailLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String detail = userCouponCodeRes.data.detail;
@@ -140,10 +140,10 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
                 ds.setColor(Color.parseColor("#36b3e7"));
                 ds.setUnderlineText(true);
             }
-        }, 0, spanttt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Log.i("devuser", " spanttt：   " + spanttt.toString());
-        Log.i("devuser", " dicountIntro：   " + spanttt.toString());
-        dicountIntro.append(spanttt);
+        }, 0, detailLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Log.i("devuser", " spanttt：   " + detailLink.toString());
+        Log.i("devuser", " dicountIntro：   " + detailLink.toString());
+        dicountIntro.append(detailLink);
         // A highlight colour of 0 is fully transparent, so tapping the link shows no highlight
         // box.
         dicountIntro.setHighlightColor(0);
