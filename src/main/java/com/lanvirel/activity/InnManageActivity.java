@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -62,22 +61,22 @@ public class InnManageActivity extends FragmentActivity {
         // The listener is set before the tabs are added, so adding the selected tab fires
         // onTabSelected and loads its fragment.
         tlButton.setOnTabSelectedListener(tabSelectedListener);
-        boolean defu = true;
+        boolean ordersTabSelected = true;
         // Here index is a String extra. "0", null or empty opens inn orders; any other value opens
         // clerk management.
-        String xb = getIntent().getStringExtra("index");
-        if (OtherUtils.stringIsNotEmpty(xb)) {
-            if (xb.equals("0")) {
-                defu = true;    //客栈订单
+        String tabIndex = getIntent().getStringExtra("index");
+        if (OtherUtils.stringIsNotEmpty(tabIndex)) {
+            if (tabIndex.equals("0")) {
+                ordersTabSelected = true;    //客栈订单
             } else {
-                defu = false;   //店员管理
+                ordersTabSelected = false;   //店员管理
             }
         } else {
-            defu = true;    //客栈订单
+            ordersTabSelected = true;    //客栈订单
         }
-        tlButton.addTab(tlButton.newTab().setText("客栈订单"),defu);
+        tlButton.addTab(tlButton.newTab().setText("客栈订单"),ordersTabSelected);
         // Exactly one of the two tabs is added as selected.
-        tlButton.addTab(tlButton.newTab().setText("店员管理"),!defu);
+        tlButton.addTab(tlButton.newTab().setText("店员管理"),!ordersTabSelected);
 
     }
 
@@ -114,10 +113,8 @@ public class InnManageActivity extends FragmentActivity {
      * replace removes whatever fragment is in fgContent, so only one page is shown at a time.
      */
     private void switchFragment(Fragment to) {
-        /////////获取事务管理器
-        FragmentManager mInnManageActivity = getSupportFragmentManager();
         /////////开启事务
-        FragmentTransaction transaction = mInnManageActivity.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         /////////切换Fragment
         transaction.replace(R.id.fgContent,to);
         //////////提交事务
