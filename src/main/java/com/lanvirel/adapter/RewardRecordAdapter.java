@@ -85,8 +85,8 @@ public class RewardRecordAdapter extends BaseAdapter {
             viewHolder.tvDesp.setText(ss);
             viewHolder.tvAmount.setText("+" + rewardRecordBean.amount);
         }else {
-            String prefix = "打赏给 ", fromName = rewardRecordBean.toname;
-            String combine = prefix + fromName;
+            String prefix = "打赏给 ", toName = rewardRecordBean.toname;
+            String combine = prefix + toName;
             System.out.println("text size" + combine.length());
             SpannableString ss = new SpannableString(combine);
 
