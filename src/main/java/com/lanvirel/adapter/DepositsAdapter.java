@@ -76,7 +76,7 @@ public class DepositsAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		DepositBean tc = collections.get(position);
+		DepositBean deposit = collections.get(position);
 		// createon is expected as "yyyy-MM-dd HH:mm:ss" and is shown as "MM/dd HH:mm", so a time
 		// of 14:07:09 shows as 14:07.
 		SimpleDateFormat orgSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -85,38 +85,38 @@ public class DepositsAdapter extends BaseAdapter {
 		String dateStr = "";
 		// fromcode must not be null. "sysreturn" rows add the order number and a guest/room line,
 		// "reward" rows show the reward name, and any other code clears the second line.
-		if (tc.fromcode.equals("sysreturn")) {
-			viewHolder.tvCashTitle.setText(tc.fromname);
-			if (tc.createon != null) {
+		if (deposit.fromcode.equals("sysreturn")) {
+			viewHolder.tvCashTitle.setText(deposit.fromname);
+			if (deposit.createon != null) {
 				try {
-					dateStr = newsdf.format(orgSdf.parse(tc.createon));
+					dateStr = newsdf.format(orgSdf.parse(deposit.createon));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				viewHolder.tvCashFirst
-						.setText(dateStr + "，订单号" + tc.orderid);
+						.setText(dateStr + "，订单号" + deposit.orderid);
 			}
-			viewHolder.tvCaseSecond.setText(tc.guestname + " " + tc.roomtypename
-					+ tc.num + "间");
+			viewHolder.tvCaseSecond.setText(deposit.guestname + " " + deposit.roomtypename
+					+ deposit.num + "间");
 
-		} else if (tc.fromcode.equals("reward")) {
-			viewHolder.tvCashTitle.setText(tc.fromname);
-			if (tc.createon != null) {
+		} else if (deposit.fromcode.equals("reward")) {
+			viewHolder.tvCashTitle.setText(deposit.fromname);
+			if (deposit.createon != null) {
 				try {
-					dateStr = newsdf.format(orgSdf.parse(tc.createon));
+					dateStr = newsdf.format(orgSdf.parse(deposit.createon));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				viewHolder.tvCashFirst.setText(dateStr);
 			}
 
-			viewHolder.tvCaseSecond.setText(tc.rewardname);
+			viewHolder.tvCaseSecond.setText(deposit.rewardname);
 
 		} else {
-			viewHolder.tvCashTitle.setText(tc.fromname);
-			if (tc.createon != null) {
+			viewHolder.tvCashTitle.setText(deposit.fromname);
+			if (deposit.createon != null) {
 				try {
-					dateStr = newsdf.format(orgSdf.parse(tc.createon));
+					dateStr = newsdf.format(orgSdf.parse(deposit.createon));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -128,12 +128,12 @@ public class DepositsAdapter extends BaseAdapter {
 		}
 		// type must not be null. Any value other than "in" is shown as an outgoing amount with "-"
 		// in red.
-		if (tc.type.equals("in")) {
-			viewHolder.tvCashAmount.setText("+" + tc.amount);
+		if (deposit.type.equals("in")) {
+			viewHolder.tvCashAmount.setText("+" + deposit.amount);
 			viewHolder.tvCashAmount.setTextColor(context.getResources()
 					.getColor(R.color.deposit_green));
 		} else {
-			viewHolder.tvCashAmount.setText("-" + tc.amount);
+			viewHolder.tvCashAmount.setText("-" + deposit.amount);
 			viewHolder.tvCashAmount.setTextColor(context.getResources()
 					.getColor(R.color.text_red));
 
