@@ -148,7 +148,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
         initParams();
         setupNaviBar();
         setupUI();
-        test();
+        searchOnOpen();
     }
 
     /**
@@ -176,7 +176,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
         innLists.clear();
     }
 
-    private void test() {
+    private void searchOnOpen() {
         // First search on opening, with the loading dialog shown.
         searchHotel(searchCondition.combineCondition(), true);
     }

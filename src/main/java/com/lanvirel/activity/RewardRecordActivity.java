@@ -72,7 +72,7 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
         // request is built, since both read them.
         initParams();
         setupNaviBar();
-        test();
+        setupRewardList();
     }
 
     private void initParams() {
@@ -81,7 +81,7 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
         uid = it.getStringExtra("uid");
     }
 
-    private void test() {
+    private void setupRewardList() {
         mLvRewardLog.setPullRefreshEnable(true);
         mLvRewardLog.setXListViewListener(this);
         adapter = new RewardRecordAdapter(this, recordBeans);
