@@ -21,13 +21,12 @@ import java.util.Map;
 public class HttpUtil {
 
 
-    public static String combineUrlHeader(String clazz) {
-        Calendar c = Calendar.getInstance();
-        long t = c.getTimeInMillis();
+    public static String combineUrlHeader(String api) {
+        long t = Calendar.getInstance().getTimeInMillis();
 
         StringBuffer sb = new StringBuffer();
         sb.append(System.getProperty("lanvirel.api.base", "http://api.example/Api1/"));
-        sb.append(clazz);
+        sb.append(api);
         sb.append("?");
         sb.append("key");
         sb.append("=");
@@ -125,11 +124,9 @@ public class HttpUtil {
     public static String generateEncrypt(String casKey, long mi) {
         long remainder = mi % 87;
         String key = String.valueOf(remainder) + casKey;
-        String s = getMD5(key.getBytes()) + mi;
-        String s1 = s.toLowerCase();
+        String saltedHash = getMD5(key.getBytes()) + mi;
 
-        String st1 = getMD5(s1.getBytes()).toLowerCase();
-        return st1;
+        return getMD5(saltedHash.toLowerCase().getBytes()).toLowerCase();
     }
 
     public static String getMD5(byte[] source) {
