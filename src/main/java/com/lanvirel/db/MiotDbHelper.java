@@ -354,7 +354,7 @@ public class MiotDbHelper extends SQLiteOpenHelper {
      */
     public User queryUser() {
         User resultUser = new User();
-        boolean judge = true;
+        boolean noRows = true;
         SQLiteDatabase database = openDatabase();
         if (tabIsExist(TABLE_USER)) {
             Cursor cursor = database.query(TABLE_USER, null, null, null, null,
@@ -362,7 +362,7 @@ public class MiotDbHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 // Records that at least one row was read, so the empty-table case can return null
                 // below.
-                judge = false;
+                noRows = false;
                 resultUser.id = cursor.getString(cursor.getColumnIndex(ID));
                 resultUser.uid = cursor.getString(cursor.getColumnIndex(UID));
                 resultUser.roleid = cursor.getString(cursor
@@ -398,7 +398,7 @@ public class MiotDbHelper extends SQLiteOpenHelper {
             cursor.close();
             // Closes the helper's shared database, so the next call reopens it.
             database.close();
-            if (judge) {
+            if (noRows) {
                 resultUser = null;
             }
         } else {
