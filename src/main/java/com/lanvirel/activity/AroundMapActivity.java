@@ -111,19 +111,19 @@ public class AroundMapActivity extends BaseActivity {
 				resetMap();
 				setupUnderline(UNDERLINE_RESTAURANT);
 				pType = type[UNDERLINE_RESTAURANT];
-				letbegin();
+				reloadPois();
 				break;
 			case R.id.rbSight:
 				resetMap();
 				setupUnderline(UNDERLINE_VIEW);
 				pType = type[UNDERLINE_VIEW];
-				letbegin();
+				reloadPois();
 				break;
 			case R.id.rbShopping:
 				resetMap();
 				setupUnderline(UNDERLINE_SHOPPING);
 				pType = type[UNDERLINE_SHOPPING];
-				letbegin();
+				reloadPois();
 				break;
 			default:
 				break;
@@ -231,7 +231,7 @@ public class AroundMapActivity extends BaseActivity {
 
 	}
 
-	private void letbegin() {
+	private void reloadPois() {
 		AMap aMap = mmRound.getMap();
 		resetMap();
 
@@ -245,7 +245,7 @@ public class AroundMapActivity extends BaseActivity {
 	private void letFocus(double cLat, double cLng) {
 
 		AMap aMap = mmRound.getMap();
-		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getCoordinateConverter(new LatLng(cLat, cLng)), 21));
+		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(convertFromBaidu(new LatLng(cLat, cLng)), 21));
 	}
 
 	private void addCurrentMarker(double lat, double lng) {
@@ -274,7 +274,7 @@ public class AroundMapActivity extends BaseActivity {
 	private void addMarker(double lat, double lng, String desp, String content) {
 		// 绘制marker
 		AMap aMap = mmRound.getMap();
-		aMap.addMarker(new MarkerOptions().position(getCoordinateConverter(new LatLng(lat, lng))).icon(BitmapDescriptorFactory.fromView(this.getView(desp)))
+		aMap.addMarker(new MarkerOptions().position(convertFromBaidu(new LatLng(lat, lng))).icon(BitmapDescriptorFactory.fromView(this.getView(desp)))
 				.draggable(false).title(content));
 	}
 
@@ -345,7 +345,7 @@ public class AroundMapActivity extends BaseActivity {
 	 * Treats the input as Baidu coordinates and returns the position in AMap's own system, using a
 	 * new converter on each call.
 	 */
-	private LatLng getCoordinateConverter(LatLng orgLatLng) {
+	private LatLng convertFromBaidu(LatLng orgLatLng) {
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.BAIDU);
 		converter.coord(orgLatLng);

@@ -312,7 +312,7 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
 
     AMap aMap = null;
 
-    private LatLng getCoordinateConverter(LatLng orgLatLng) {
+    private LatLng convertFromBaidu(LatLng orgLatLng) {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.BAIDU);
         converter.coord(orgLatLng);
