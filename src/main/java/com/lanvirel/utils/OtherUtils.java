@@ -264,10 +264,10 @@ public class OtherUtils {
     /**
      * 一位数补 0，如 "3" → "03"
      */
-    public static String rePackData(String data) {
-        if (data != null && data.length() == 1) {
-            return "0" + data;
+    public static String padTwoDigits(String month) {
+        if (month != null && month.length() == 1) {
+            return "0" + month;
         }
-        return data;
+        return month;
     }
 }

@@ -161,7 +161,7 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
         calV = new CalendarAdapter(context, showMonth, showYear, year_c, month_c, day_c, checkinDate, checkoutDate);
         calV.dayStates = dayStates;
         gridView.setAdapter(calV);
-        currentMonth.setText(calV.getShowYear() + "-" + OtherUtils.rePackData(calV.getShowMonth()));
+        currentMonth.setText(calV.getShowYear() + "-" + OtherUtils.padTwoDigits(calV.getShowMonth()));
     }
 
     private void onDateClicked(String date) {

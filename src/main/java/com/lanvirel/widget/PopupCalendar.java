@@ -218,7 +218,7 @@ public class PopupCalendar implements View.OnClickListener {
     public void addTextToTopTextView(TextView view) {
         StringBuffer textDate = new StringBuffer();
         textDate.append(calV.getShowYear()).append("-")
-                .append(OtherUtils.rePackData(calV.getShowMonth()));
+                .append(OtherUtils.padTwoDigits(calV.getShowMonth()));
         view.setText(textDate);
     }
 
