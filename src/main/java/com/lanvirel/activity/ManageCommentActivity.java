@@ -169,7 +169,7 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
     private void initPickerInnNmae(){
         if(kzBeanList!=null){
             for (int i=0;i<kzBeanList.size();i++){
-                kzNameList.add(pakeNameStr(kzBeanList.get(i).name));
+                kzNameList.add(shortenName(kzBeanList.get(i).name));
             }
         }
     }
@@ -177,7 +177,7 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
     /**
      * 酒店名字
      */
-    private String pakeNameStr(String name){
+    private String shortenName(String name){
         // Names must not be null. Longer names are cut to 15 characters plus an ellipsis, so a
         // 20-character name becomes 16.
         if(name.length()>15){

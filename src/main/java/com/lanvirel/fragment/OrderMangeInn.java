@@ -183,7 +183,7 @@ public class OrderMangeInn extends BaseFragment implements
     private void initPickerInnNmae() {
         if (kzBeanList != null) {
             for (int i = 0; i < kzBeanList.size(); i++) {
-                String str = pakeNameStr(kzBeanList.get(i).name);
+                String str = shortenName(kzBeanList.get(i).name);
                 kzNameList.add(str);
             }
         }
@@ -193,7 +193,7 @@ public class OrderMangeInn extends BaseFragment implements
      * Names longer than 15 characters keep their first 15 and gain "…". For example, a
      * 20-character name becomes 16 characters. A null name throws here.
      */
-    private String pakeNameStr(String name) {
+    private String shortenName(String name) {
         String str = name;
         if (name.length()>15){
             str = name.substring(0,15)+"…";
