@@ -35,7 +35,7 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
     private PopupWindow pw;
     private GridView gridView;
     private TextView currentMonth;
-    private CalendarAdapter calV;
+    private CalendarAdapter calendarAdapter;
 
     private CalendarCallback calendarCallback;
 
@@ -90,7 +90,7 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object canSelect = view.getTag(R.id.tag_can_select);
                 if (Boolean.TRUE.equals(canSelect)) {
-                    onDateClicked(calV.getDateByClickItem(position).split("\\.")[1]);
+                    onDateClicked(calendarAdapter.getDateByClickItem(position).split("\\.")[1]);
                 }
             }
         });
@@ -144,7 +144,7 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
     protected void setDayStates(Map<String, String> states) {
         dayStates.clear();
         dayStates.putAll(states);
-        calV.notifyDataSetChanged();
+        calendarAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -158,10 +158,10 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
     }
 
     private void refreshMonth() {
-        calV = new CalendarAdapter(context, showMonth, showYear, year_c, month_c, day_c, checkinDate, checkoutDate);
-        calV.dayStates = dayStates;
-        gridView.setAdapter(calV);
-        currentMonth.setText(calV.getShowYear() + "-" + OtherUtils.padTwoDigits(calV.getShowMonth()));
+        calendarAdapter = new CalendarAdapter(context, showMonth, showYear, year_c, month_c, day_c, checkinDate, checkoutDate);
+        calendarAdapter.dayStates = dayStates;
+        gridView.setAdapter(calendarAdapter);
+        currentMonth.setText(calendarAdapter.getShowYear() + "-" + OtherUtils.padTwoDigits(calendarAdapter.getShowMonth()));
     }
 
     private void onDateClicked(String date) {
@@ -169,9 +169,9 @@ public abstract class CalendarDaysStatus implements View.OnClickListener {
             // 第一次点：入住日
             checkinDate = date;
             checkoutDate = "";
-            calV.checkindate = checkinDate;
-            calV.checkoutdate = "";
-            calV.notifyDataSetChanged();
+            calendarAdapter.checkindate = checkinDate;
+            calendarAdapter.checkoutdate = "";
+            calendarAdapter.notifyDataSetChanged();
             clickCount++;
         } else if (DateTimeUtils.Date1CompareToDate2(date, checkinDate) > 0) {
             // 第二次点在入住日之后：离店日

@@ -40,14 +40,14 @@ public class PopupCalendar implements View.OnClickListener {
 
     private TextView tvTip;
     private TextView tvDate;
-    private CalendarAdapter calV = null;
+    private CalendarAdapter calendarAdapter = null;
     private ViewFlipper flipper = null;
     private GridView gridView = null;
     private int year_c = 0;
     private int month_c = 0;
     private int day_c = 0;
     private String currentDate = "";
-    private int gvFlag = 0;
+    private int gridIndex = 0;
     /**
      * These are static, so all PopupCalendar instances share them. calculateCurrenDate resets both
      * to 0 on every show, so the month offset always starts from the check-in month.
@@ -111,11 +111,11 @@ public class PopupCalendar implements View.OnClickListener {
         // The flipper is cleared and refilled with the single current grid, so leftovers from an
         // earlier opening are not shown.
         flipper.removeAllViews();
-        calV = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c, month_c, day_c,
+        calendarAdapter = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c, month_c, day_c,
                 checkinDate, checkoutDate);
-        gridView.setAdapter(calV);
+        gridView.setAdapter(calendarAdapter);
         addTextToTopTextView(currentMonth);
-        flipper.addView(gridView, gvFlag);
+        flipper.addView(gridView, gridIndex);
         flipper.showPrevious();
 
         pw.showAtLocation(parent.getRootView(), Gravity.BOTTOM, 0, 0);
@@ -217,8 +217,8 @@ public class PopupCalendar implements View.OnClickListener {
 
     public void addTextToTopTextView(TextView view) {
         StringBuffer textDate = new StringBuffer();
-        textDate.append(calV.getShowYear()).append("-")
-                .append(OtherUtils.padTwoDigits(calV.getShowMonth()));
+        textDate.append(calendarAdapter.getShowYear()).append("-")
+                .append(OtherUtils.padTwoDigits(calendarAdapter.getShowMonth()));
         view.setText(textDate);
     }
 
@@ -257,17 +257,17 @@ public class PopupCalendar implements View.OnClickListener {
                         }
                         if (isCanSelect) {
                             System.out.println(" gridView.setOnItemClickListener ");
-                            int startPosition = calV.getStartPositon();
-                            int endPosition = calV.getEndPosition();
+                            int startPosition = calendarAdapter.getStartPositon();
+                            int endPosition = calendarAdapter.getEndPosition();
                             // Clicks are accepted only within this window around the adapter's
                             // start and end positions. With start 10 and end 40, positions 3 to 33
                             // pass.
                             if (startPosition <= arg2 + 7 && arg2 <= endPosition - 7) {
                                 // Only the text before the first "." of the cell's date is used as
                                 // the day number.
-                                String scheduleDay = calV.getDateByClickItem(arg2).split("\\.")[0]; // 这一天的阳历
-                                String scheduleYear = calV.getShowYear();
-                                String scheduleMonth = calV.getShowMonth();
+                                String scheduleDay = calendarAdapter.getDateByClickItem(arg2).split("\\.")[0]; // 这一天的阳历
+                                String scheduleYear = calendarAdapter.getShowYear();
+                                String scheduleMonth = calendarAdapter.getShowMonth();
 
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                 Date date = null;
@@ -292,11 +292,11 @@ public class PopupCalendar implements View.OnClickListener {
                                         // The first tap sets check-in and clears check-out in both
                                         // this popup and the adapter, then redraws so only the new
                                         // start is highlighted.
-                                        calV.checkindate = checkinDate;
-                                        calV.checkoutdate = "";
+                                        calendarAdapter.checkindate = checkinDate;
+                                        calendarAdapter.checkoutdate = "";
 
                                         checkoutDate = "";
-                                        calV.notifyDataSetChanged();
+                                        calendarAdapter.notifyDataSetChanged();
                                         clickCount++;
                                     } else if (clickCount == 2) {
                                         // The second tap closes the popup only when it is strictly
@@ -331,10 +331,10 @@ public class PopupCalendar implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.prevMonth:
-            enterPrevMonth(gvFlag);
+            enterPrevMonth(gridIndex);
             break;
         case R.id.nextMonth:
-            enterNextMonth(gvFlag);
+            enterNextMonth(gridIndex);
             break;
         default:
             break;
@@ -343,11 +343,11 @@ public class PopupCalendar implements View.OnClickListener {
     }
 
     /**
-     * The new grid goes in at gvFlag + 1, which is index 1 because gvFlag stays 0. Showprevious
+     * The new grid goes in at gridIndex + 1, which is index 1 because gridIndex stays 0. Showprevious
      * wraps from index 0 to it, and removeViewAt(0) drops the old grid, so the flipper always ends
      * holding exactly one child.
      */
-    private void enterNextMonth(int gvFlag) {
+    private void enterNextMonth(int gridIndex) {
         addGridView(); // 添加一个gridview
         jumpMonth++; // 下一个月
 
@@ -355,11 +355,11 @@ public class PopupCalendar implements View.OnClickListener {
         prevMonthFlag = false;
 
         yearAndMonth = calculateDate();
-        calV = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c,
+        calendarAdapter = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c,
                 month_c, day_c, checkinDate, checkoutDate);
-        gridView.setAdapter(calV);
+        gridView.setAdapter(calendarAdapter);
         addTextToTopTextView(currentMonth); // 添加头部的年份
-        flipper.addView(gridView, gvFlag + 1);
+        flipper.addView(gridView, gridIndex + 1);
 
         flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.push_left_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.push_left_out));
@@ -367,7 +367,7 @@ public class PopupCalendar implements View.OnClickListener {
         flipper.removeViewAt(0);
     }
 
-    private void enterPrevMonth(int gvFlag) {
+    private void enterPrevMonth(int gridIndex) {
         addGridView(); // 添加一个gridView
         jumpMonth--; // 上一个月
 
@@ -375,13 +375,13 @@ public class PopupCalendar implements View.OnClickListener {
         prevMonthFlag = true;
 
         yearAndMonth = calculateDate();
-        calV = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c,
+        calendarAdapter = new CalendarAdapter(context, yearAndMonth[1], yearAndMonth[0], year_c,
                 month_c, day_c, checkinDate, checkoutDate);
 
-        gridView.setAdapter(calV);
+        gridView.setAdapter(calendarAdapter);
         addTextToTopTextView(currentMonth); // 添加头部的年份
 
-        flipper.addView(gridView, gvFlag + 1);
+        flipper.addView(gridView, gridIndex + 1);
 
         flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.push_right_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.push_right_out));
