@@ -411,9 +411,9 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 			initClerk();
 			initFeature();
 			initLike(innInfoRes.data.info.like.latest);
-			initFranch();
+			initBranches();
 			initTraffic();
-			initTs();
+			initHotelFeature();
 			initComment();
 		}
 	}
@@ -443,7 +443,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Same delayed measure as the description, with a three-line limit for hotelfeature.
 	 */
-	private void initTs() {
+	private void initHotelFeature() {
 		if (OtherUtils.stringIsEmpty(innInfoBean.hotelfeature)) {
 			tsContent.setVisibility(View.GONE);
 			tsMore.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 
 	}
 
-	private void initFranch() {
+	private void initBranches() {
 		// A null or empty branch list hides the section, but the adapter is still set with that
 		// list.
 		if (innInfoRes.data.innlist == null || innInfoRes.data.innlist.size() == 0) {
@@ -1135,13 +1135,13 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	 * ConcurrentModificationException. Because the list is changed in place,
 	 * innInfoRes.data.userlist loses the owner too.
 	 */
-	private void filterData(List<ClerkBean> res) {
-		for (ClerkBean bean : res
+	private void filterData(List<ClerkBean> clerks) {
+		for (ClerkBean bean : clerks
 				) {
 			if (bean.roleid.equals("2")) {
 				bossClerkBean = new ClerkBean();
 				bossClerkBean = bean;
-				res.remove(bean);
+				clerks.remove(bean);
 				break;
 			}
 		}
