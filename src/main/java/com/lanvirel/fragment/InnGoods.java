@@ -85,17 +85,17 @@ public class InnGoods extends BaseFragment {
      * 动态计算listview
      *
      * @param listView
-     * @param mTransferAdapter
+     * @param adapter
      */
-    public static void setListViewHeightBasedOnChildren(ListView listView, InnGoodsAdapter mTransferAdapter) {
-        if (listView == null || mTransferAdapter == null) {
+    public static void setListViewHeightBasedOnChildren(ListView listView, InnGoodsAdapter adapter) {
+        if (listView == null || adapter == null) {
             return;
         }
         // Sizes the list so every row shows at once. Example: 3 rows of 100 px with a 2 px divider
         // give 300 + 2 × 2 = 304 px.
         int totalHeight = 0;
-        for (int i = 0; i < mTransferAdapter.getCount(); i++) {
-            View listItem = mTransferAdapter.getView(i, null, listView);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View listItem = adapter.getView(i, null, listView);
             // measure(0, 0) passes UNSPECIFIED for both sides, so each row reports its natural
             // height rather than one limited by the list.
             listItem.measure(0, 0);
@@ -104,7 +104,7 @@ public class InnGoods extends BaseFragment {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (mTransferAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 

@@ -165,22 +165,22 @@ public class InnRooms extends BaseFragment {
      * 动态计算listview
      *
      * @param listView
-     * @param mTransferAdapter
+     * @param adapter
      */
-    public static void setListViewHeightBasedOnChildren(ListView listView, InnRoomsAdapter mTransferAdapter) {
-        if (listView == null || mTransferAdapter == null) {
+    public static void setListViewHeightBasedOnChildren(ListView listView, InnRoomsAdapter adapter) {
+        if (listView == null || adapter == null) {
             return;
         }
         int totalHeight = 0;
-        for (int i = 0; i < mTransferAdapter.getCount(); i++) {
-            View listItem = mTransferAdapter.getView(i, null, listView);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View listItem = adapter.getView(i, null, listView);
             listItem.measure(0, 0);
 
             totalHeight += listItem.getMeasuredHeight();
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (mTransferAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 
