@@ -164,13 +164,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null && resultCode == RESULT_OK) {
-            ArrayList<SelectPictureGallery> temp = (ArrayList<SelectPictureGallery>) data.getSerializableExtra("selected");
-            if (temp != null) {
+            ArrayList<SelectPictureGallery> picked = (ArrayList<SelectPictureGallery>) data.getSerializableExtra("selected");
+            if (picked != null) {
                 // Drops the trailing "add" placeholder before appending. For example, 2 photos
                 // plus the placeholder, then 2 more picked, gives 4 entries; that is below 5, so
                 // the placeholder is added back.
                 selected.remove(selected.size() - 1);
-                selected.addAll(temp);
+                selected.addAll(picked);
                 if (selected.size() < photoNum) {
                     selected.add(getPhotoBean("add"));
                 }

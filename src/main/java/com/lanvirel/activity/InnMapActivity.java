@@ -332,14 +332,14 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
         if (marker.getZIndex() >= 0 && marker.getZIndex() < innLists.size()) {
             isNeedShowAll = false;
             int index = (int) marker.getZIndex();
-            InnBean temp = innLists.get(index);
+            InnBean clickedInn = innLists.get(index);
             // Swap: the clicked inn leaves the list and the previous selection is appended at the
             // end. The size stays the same, but every marker gets a new zIndex on the redraw.
             innLists.remove(index);
             if (selectedInnBean != null) {
                 innLists.add(selectedInnBean);
             }
-            selectedInnBean = temp;
+            selectedInnBean = clickedInn;
             // clear() also removes the location marker, so it is added back before redrawing.
             aMap.clear();
             if (locationLatLng != null) {

@@ -109,17 +109,17 @@ public class PreviewPictureActivity extends BaseActivity {
         images = (ArrayList<SelectPictureGallery>) getIntent().getSerializableExtra("images");
 
         // 去掉"添加图片"占位项
-        int tempIndex = -1;
+        int placeholderIndex = -1;
         for (int i = 0; images != null && i < images.size(); i++) {
             // Only the first entry whose sdcardPath is "add" is removed. Each entry checked must
             // have a non-null sdcardPath.
             if (images.get(i).sdcardPath.equals("add")) {
-                tempIndex = i;
+                placeholderIndex = i;
                 break;
             }
         }
-        if (tempIndex >= 0) {
-            images.remove(tempIndex);
+        if (placeholderIndex >= 0) {
+            images.remove(placeholderIndex);
         }
         // A null or empty list leaves the pager without an adapter and the counter text as laid
         // out.

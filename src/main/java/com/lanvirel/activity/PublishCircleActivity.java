@@ -202,10 +202,10 @@ public class PublishCircleActivity extends BaseActivity {
         if (data != null && resultCode == -1) {
             // Picked pictures replace the add tile, which is added back while under photoNum. They
             // are then compressed in the background with no handler, so nothing is posted.
-            ArrayList<SelectPictureGallery> temp = (ArrayList<SelectPictureGallery>) data.getSerializableExtra("selected");
-            if (temp != null) {
+            ArrayList<SelectPictureGallery> picked = (ArrayList<SelectPictureGallery>) data.getSerializableExtra("selected");
+            if (picked != null) {
                 selected.remove(selected.size() - 1);
-                selected.addAll(temp);
+                selected.addAll(picked);
                 if (selected.size() < photoNum) {
                     selected.add(getPhotoBean("add"));
                 }
