@@ -590,9 +590,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 	private void enterChatActivity() {
 		Intent intent = new Intent(this, ChatActivity.class);
 		intent.putExtra("userId", hx.to);
-		MiotDbHelper mdh = new MiotDbHelper(this, "miot.db", null, 1);
-		mdh.getWritableDatabase();
-		HXInfo user = mdh.quertHXUserByHxid(hx.to);
+		MiotDbHelper dbHelper = new MiotDbHelper(this, "miot.db", null, 1);
+		dbHelper.getWritableDatabase();
+		HXInfo user = dbHelper.quertHXUserByHxid(hx.to);
 		if (user != null && user.nickname != null) {
 			intent.putExtra("userName", user.nickname);
 		} else {

@@ -313,22 +313,22 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         });
     }
 
-    LoginBodyWX lb;
+    LoginBodyWX loginBody;
 
     private void LoginByWx() {
 
-        final MiotDbHelper dbo = new MiotDbHelper(this, "miot.db", null, 1);
+        final MiotDbHelper dbHelper = new MiotDbHelper(this, "miot.db", null, 1);
 
-        lb = new LoginBodyWX();
-        lb.avatar = wxInfo.headimgurl;
-        lb.cityname = wxInfo.city;
-        lb.countrycode = wxInfo.country;
-        lb.nickname = wxInfo.nickname;
-        lb.openid = wxInfo.openid;
-        lb.provincename = wxInfo.province;
-        lb.sex = wxInfo.sex;
-        lb.unionid = wxInfo.unionid;
-        lb.socialfrom = "1";
+        loginBody = new LoginBodyWX();
+        loginBody.avatar = wxInfo.headimgurl;
+        loginBody.cityname = wxInfo.city;
+        loginBody.countrycode = wxInfo.country;
+        loginBody.nickname = wxInfo.nickname;
+        loginBody.openid = wxInfo.openid;
+        loginBody.provincename = wxInfo.province;
+        loginBody.sex = wxInfo.sex;
+        loginBody.unionid = wxInfo.unionid;
+        loginBody.socialfrom = "1";
 
         LogUtil.log("cityname", wxInfo.city);
         LogUtil.log("country", wxInfo.country);
@@ -375,7 +375,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
                             loadingDialog.dismiss();
                             Intent intent = new Intent(WXEntryActivity.this, BindingPhoneActivity.class);
-                            intent.putExtra("LoginBodyWX", lb);
+                            intent.putExtra("LoginBodyWX", loginBody);
                             WXEntryActivity.this.startActivity(intent);
                             finish();
                         } else {
@@ -388,8 +388,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             JPushInterface.setAlias(WXEntryActivity.this, OtherUtils.getMD5(Constant.user.uid.getBytes()), null);
                             JPushInterface.resumePush(WXEntryActivity.this);
 
-                            dbo.deleteTable("MiotUser");
-                            dbo.insertUser(loginRsp.data.user);
+                            dbHelper.deleteTable("MiotUser");
+                            dbHelper.insertUser(loginRsp.data.user);
 
                             LogUtil.log("Avatar ", Constant.user.avatar);
                             LogUtil.log("hxid ", Constant.user.hxid);
@@ -401,10 +401,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             hxUser.roleid = Constant.user.roleid;
                             hxUser.rolename = Constant.user.rolename;
 
-                            MiotDbHelper dbh = new MiotDbHelper(WXEntryActivity.this, "miot.db", null, 1);
-                            dbh.getWritableDatabase();
+                            MiotDbHelper hxDbHelper = new MiotDbHelper(WXEntryActivity.this, "miot.db", null, 1);
+                            hxDbHelper.getWritableDatabase();
 
-                            dbh.insertHXUser(hxUser);
+                            hxDbHelper.insertHXUser(hxUser);
 
                             LogUtil.log("已经注册 数据已存数据库", "数据已存数据库");
                             OtherUtils.saveThirdPartyInfo(WXEntryActivity.this, Constant.user);
