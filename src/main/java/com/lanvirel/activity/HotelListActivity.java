@@ -275,7 +275,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
     private TextView.OnEditorActionListener actionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-            boolean isActive = false;
+            boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //搜搜酒店
                 InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -289,9 +289,9 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
                 mLvList.setPullRefreshEnable(true);
                 mLvList.setPullLoadEnable(true);
                 searchHotel(searchCondition.combineCondition(), true);
-                isActive = true;
+                handled = true;
             }
-            return isActive;
+            return handled;
         }
     };
 
