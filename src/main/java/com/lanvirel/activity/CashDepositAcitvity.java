@@ -238,9 +238,7 @@ public class CashDepositAcitvity extends BaseActivity {
     }
 
     public static void hideSystemKeyBoard(Context mcontext, View v) {
-        // The context must be a CashDepositAcitvity, otherwise this cast throws
-        // ClassCastException.
-        InputMethodManager imm = (InputMethodManager) ((CashDepositAcitvity) mcontext)
+        InputMethodManager imm = (InputMethodManager) mcontext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }

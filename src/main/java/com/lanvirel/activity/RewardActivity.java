@@ -354,7 +354,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject data = jsonObject.getJSONObject("data");
-			rewardWxPayRes.data.mpackage = (String) data.getString("package");
+			rewardWxPayRes.data.mpackage = data.getString("package");
 			LogUtil.log("rewardWxPayRes.data.mpackage",
 					rewardWxPayRes.data.mpackage);
 		} catch (JSONException e) {

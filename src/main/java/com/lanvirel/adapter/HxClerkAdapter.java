@@ -67,7 +67,7 @@ public class HxClerkAdapter extends BaseAdapter {
 					.findViewById(R.id.item_clerk_address);
 			viewHolder.icChat = (ImageView) convertView
 					.findViewById(R.id.item_clerk_chat);
-			viewHolder.line = (View) convertView.findViewById(R.id.bottom_line);
+			viewHolder.line = convertView.findViewById(R.id.bottom_line);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
