@@ -1,6 +1,5 @@
 package com.lanvirel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -207,9 +206,9 @@ public class BossCouponActivity extends BaseActivity {
         // restores alpha to 1.
         pwCoupon.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
 
@@ -226,10 +225,10 @@ public class BossCouponActivity extends BaseActivity {
             }
         });
         //设置Popupwindow显示位置（从底部弹出）
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Must stay paired with the dismiss listener, or the screen stays dimmed.
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
         // The root view only supplies the window; Gravity.BOTTOM with 0,0 pins the popup to the
         // bottom edge.
         pwCoupon.showAtLocation(tvCouponUseRule.getRootView(), Gravity.BOTTOM, 0, 0);

@@ -1,6 +1,5 @@
 package com.lanvirel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -122,9 +121,9 @@ public class MeActivity extends BaseActivity implements IWXAPIEventHandler, View
         pwLogin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
         ivLoginWX.setOnClickListener(new View.OnClickListener() { //微信登录点击
@@ -133,9 +132,9 @@ public class MeActivity extends BaseActivity implements IWXAPIEventHandler, View
                 loginWithWeixin();//微信登录
             }
         });
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp); //设置背景半透明
+        getWindow().setAttributes(lp); //设置背景半透明
         pwLogin.showAtLocation(btLogin.getRootView(), Gravity.BOTTOM, 0, 0);//显示在最底部
 
 

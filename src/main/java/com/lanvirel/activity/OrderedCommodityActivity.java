@@ -1,6 +1,5 @@
 package com.lanvirel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -333,9 +332,9 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
 
@@ -357,9 +356,9 @@ public class OrderedCommodityActivity extends BaseActivity implements View.OnCli
         });
 
         //设置背景色
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
     }
 
     /**

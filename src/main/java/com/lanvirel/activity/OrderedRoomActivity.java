@@ -529,15 +529,15 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
         pwCoupon.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow()
+                WindowManager.LayoutParams lp = getWindow()
                         .getAttributes();
                 lp.alpha = 1f;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
 
 
     }
@@ -587,10 +587,10 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
         pwCoupon.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow()
+                WindowManager.LayoutParams lp = getWindow()
                         .getAttributes();
                 lp.alpha = 1f;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
 
@@ -633,9 +633,9 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
     }
 
     private void showRulePay(final String payType) {
@@ -666,10 +666,10 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
         pwCoupon.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = ((Activity) context).getWindow()
+                WindowManager.LayoutParams lp = getWindow()
                         .getAttributes();
                 lp.alpha = 1f;
-                ((Activity) context).getWindow().setAttributes(lp);
+                getWindow().setAttributes(lp);
             }
         });
         tvWXpay.setOnClickListener(new View.OnClickListener() {
@@ -686,9 +686,9 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.3f;
-        ((Activity) context).getWindow().setAttributes(lp);
+        getWindow().setAttributes(lp);
     }
 
     private void useTicket() {

@@ -1,6 +1,5 @@
 package com.lanvirel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -442,10 +441,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams lp = ((Activity) context)
-						.getWindow().getAttributes();
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				((Activity) context).getWindow().setAttributes(lp);
+				getWindow().setAttributes(lp);
 			}
 		});
 		
@@ -477,10 +475,10 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 		
-		WindowManager.LayoutParams lp = ((Activity) context).getWindow()
+		WindowManager.LayoutParams lp = getWindow()
 				.getAttributes();
 		lp.alpha = 0.3f;
-		((Activity) context).getWindow().setAttributes(lp);
+		getWindow().setAttributes(lp);
 		pwPay.showAtLocation(btConfirm.getRootView(), Gravity.BOTTOM, 0, 0);
 		
 	}

@@ -1,6 +1,5 @@
 package com.lanvirel.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Views must be bound after setContentView and before initData, which writes to the bound
-	 * fields. context is set here because initData and translate() cast it back to the Activity.
+	 * fields. context is set here because initData reads it.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -229,11 +228,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 设置背景后点击外部可关闭弹窗
 		pw.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 		// 弹窗显示时背景变暗
-		WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The dimming is undone only by the dismiss listener below. Every close path, whether
 		// outside tap, close icon or confirm, goes through dismiss().
 		lp.alpha = 0.3f;
-		((Activity) context).getWindow().setAttributes(lp);
+		getWindow().setAttributes(lp);
 		pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		pw.showAtLocation(tvTranslate.getRootView(), Gravity.BOTTOM, 0, 0);
 		btConfirm.setOnClickListener(new View.OnClickListener() {
@@ -257,9 +256,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				((Activity) context).getWindow().setAttributes(lp);
+				getWindow().setAttributes(lp);
 			}
 		});
 		ivClose.setOnClickListener(new View.OnClickListener() {
