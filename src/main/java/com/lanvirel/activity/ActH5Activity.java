@@ -475,8 +475,7 @@ public class ActH5Activity extends BaseActivity {
                     {
                         wxPay(data);
                     }else {
-                        String params2 = data.get("params");//支付宝的统一下单参数
-                        aliPay(Uri.decode(params2));
+                        aliPay(Uri.decode(data.get("params")));//支付宝的统一下单参数
                     }
                     break;
                 case 3:  //搜索界面

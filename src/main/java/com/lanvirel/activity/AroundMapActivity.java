@@ -258,8 +258,7 @@ public class AroundMapActivity extends BaseActivity {
 	{
 		// Inflated with no parent because it is only drawn into a bitmap for the marker icon. A
 		// fresh view is built for every marker.
-		View view = LayoutInflater.from(AroundMapActivity.this).inflate(R.layout.marker_inn, null);
-		return view;
+		return LayoutInflater.from(AroundMapActivity.this).inflate(R.layout.marker_inn, null);
 
 	}
 	
@@ -349,7 +348,6 @@ public class AroundMapActivity extends BaseActivity {
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.BAIDU);
 		converter.coord(orgLatLng);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
 	}
 }

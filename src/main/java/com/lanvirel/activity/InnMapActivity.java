@@ -316,8 +316,7 @@ public class InnMapActivity extends BaseActivity implements AMap.OnMarkerClickLi
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.BAIDU);
         converter.coord(orgLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     Marker selectedMarker;

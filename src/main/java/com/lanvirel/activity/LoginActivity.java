@@ -280,8 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginBodyQQ.sex = sex;
 		loginBodyQQ.unionid = "";
 		loginBodyQQ.socialfrom = "2";
-		RequestParams rp = loginBodyQQ.combineCondition();
-		return rp;
+		return loginBodyQQ.combineCondition();
 	}
 
 	private void loginWithWeixin() {

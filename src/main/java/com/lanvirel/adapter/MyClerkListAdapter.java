@@ -179,8 +179,7 @@ public class MyClerkListAdapter extends BaseAdapter {
 										Constant.isChatLogin = false;
 										MiotDbHelper dbHelper = new MiotDbHelper(context, "miot.db", null, 1);
 										dbHelper.deleteTable("MiotUser");
-										InnManageActivity im = (InnManageActivity) context;
-										im.finish();
+										((InnManageActivity) context).finish();
 									}
 									myClerkBeans.remove(index);
 									notifyDataSetChanged();

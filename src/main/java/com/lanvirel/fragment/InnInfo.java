@@ -562,8 +562,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 	 * BitmapDescriptorFactory.fromView.
 	 */
 	private View getMarkerView() {
-		View view = LayoutInflater.from(context).inflate(R.layout.marker_inn, null);
-		return view;
+		return LayoutInflater.from(context).inflate(R.layout.marker_inn, null);
 	}
 
 	private void initOwnersay() {
@@ -937,8 +936,7 @@ public class InnInfo extends BaseFragment implements View.OnClickListener {
 			case R.id.tvLikeNum://点赞数
 				// The liker list opens only when the count is above zero.
 				if (likecount > 0) {
-					Intent likerIntentTvLikeNum = new Intent(getActivity(), LikerListActivity.class);
-					startActivity(likerIntentTvLikeNum);
+					startActivity(new Intent(getActivity(), LikerListActivity.class));
 				}
 				break;
 			case R.id.tvCommentAll:

@@ -433,8 +433,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 				getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 				break;
 			case R.id.myCollection:
-				Intent otIt = new Intent(getActivity(), FocusActivity.class);
-				startActivity(otIt);
+				startActivity(new Intent(getActivity(), FocusActivity.class));
 				getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 				break;
 			case R.id.llReward:
@@ -461,8 +460,7 @@ public class Me extends BaseFragment implements View.OnClickListener{
 
 			//我的店管理
 			case R.id.rlMyInnManager:
-				Intent otIt1 = new Intent(getActivity(), InnManageActivity.class);
-				startActivity(otIt1);
+				startActivity(new Intent(getActivity(), InnManageActivity.class));
 				getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 				break;
 			//我的留言管理
@@ -556,20 +554,17 @@ public class Me extends BaseFragment implements View.OnClickListener{
 	}
 
 	private void enterManageClerk() {
-		Intent otIt1 = new Intent(getActivity(), ClerkManageActivity.class);
-		startActivity(otIt1);
+		startActivity(new Intent(getActivity(), ClerkManageActivity.class));
 		getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 	}
 
 	private void enterManageComment() {
-		Intent otIt1 = new Intent(getActivity(), ManageCommentActivity.class);
-		startActivity(otIt1);
+		startActivity(new Intent(getActivity(), ManageCommentActivity.class));
 		getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 	}
 
 	private void enterEditProfile() {
-		Intent otIt1 = new Intent(getActivity(), EditProfileActivity.class);
-		startActivity(otIt1);
+		startActivity(new Intent(getActivity(), EditProfileActivity.class));
 		getActivity().overridePendingTransition(R.anim.hx_slide_in_from_right, R.anim.hx_slide_out_to_left);
 	}
 

@@ -183,8 +183,7 @@ public class OrderMangeInn extends BaseFragment implements
     private void initPickerInnNmae() {
         if (kzBeanList != null) {
             for (int i = 0; i < kzBeanList.size(); i++) {
-                String str = shortenName(kzBeanList.get(i).name);
-                kzNameList.add(str);
+                kzNameList.add(shortenName(kzBeanList.get(i).name));
             }
         }
     }

@@ -129,9 +129,7 @@ public class HXSyncManager implements MiotDbHelper.DBActionListener {
         Hashids hashids = new Hashids("YOUR_HASHIDS_SALT", 8,
                 "abcdefghijklmnopqrstuvwxyz1234567890");
         long[] longs = hashids.decode(hxid);
-        String users_id = String.valueOf((int) longs[0]);
-
-        return users_id;
+        return String.valueOf((int) longs[0]);
     }
 
 

@@ -35,8 +35,7 @@ public class PhotoUtil {
     }
 
     public Intent getGalleyPickIntent() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        return intent;
+        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
     /**
@@ -142,8 +141,7 @@ public class PhotoUtil {
     }
 
     public File handleCameraResult() {
-        File file = new File(Environment.getExternalStorageDirectory().toString(), tempFilePath);
-        return file;
+        return new File(Environment.getExternalStorageDirectory().toString(), tempFilePath);
     }
 
     /**
