@@ -199,7 +199,7 @@ public class PublishCircleActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //相册选取
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == RESULT_OK) {
             // Picked pictures replace the add tile, which is added back while under photoNum. They
             // are then compressed in the background with no handler, so nothing is posted.
             ArrayList<SelectPictureGallery> picked = (ArrayList<SelectPictureGallery>) data.getSerializableExtra("selected");

@@ -115,9 +115,8 @@ public class FocusInn extends BaseFragment implements XListView.IXListViewListen
                                     int position, long id) {
                 // position is offset by one for the list header
                 if(collectionArrayList.get(position-1).status.equals("0")){
-                    // 1 is the value of Toast.LENGTH_LONG. A status of "0" shows this message and
-                    // opens no detail screen.
-                    Toast toast = Toast.makeText(context, "该客栈已下架", 1);
+                    // A status of "0" shows this message and opens no detail screen.
+                    Toast toast = Toast.makeText(context, "该客栈已下架", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0); toast.show();
                 }else{
                     enterDetailAcitivty(collectionArrayList.get(position-1).id);

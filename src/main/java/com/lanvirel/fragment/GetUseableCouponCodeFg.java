@@ -1,5 +1,6 @@
 package com.lanvirel.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -216,8 +217,7 @@ public class GetUseableCouponCodeFg extends BaseFragment implements XListView.IX
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.popup_useticket_btCancle:
-                // A resultCode of -1 equals Activity.RESULT_OK. A money of 0.0 and empty strings
-                // tell the caller that no coupon is chosen.
+                // A money of 0.0 and empty strings tell the caller that no coupon is chosen.
                 couponcodeId = "";
                 Intent intent = new Intent();
                 intent.putExtra("couponMoney", 0.0);
@@ -225,7 +225,7 @@ public class GetUseableCouponCodeFg extends BaseFragment implements XListView.IX
                 intent.putExtra("couponcodeId", "");
                 intent.putExtra("amounttype", "");
                 intent.putExtra("amount", "");
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 break;
         }
@@ -249,7 +249,7 @@ public class GetUseableCouponCodeFg extends BaseFragment implements XListView.IX
         intent.putExtra("couponcodeId", couponcodeId);
         // Uses the same result keys and code as the "not use" path, except "counum", which only
         // that path sets.
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
 
     }
