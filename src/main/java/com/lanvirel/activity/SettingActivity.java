@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// This case falls through into default, which only returns.
 		case R.id.vesionName:
 			// 显示渠道名
-			MiotToast.showToast(1,OtherUtils.getMetaData(this,"UMENG_CHANNEL"), 0, view);
+			MiotToast.showToast(MiotToast.TYPE_SNACKBAR,OtherUtils.getMetaData(this,"UMENG_CHANNEL"), MiotToast.LENGTH_SHORT, view);
 			default:
 
 			return;

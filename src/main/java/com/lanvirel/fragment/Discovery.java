@@ -591,7 +591,7 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
     private void reqeustData(final int what) {
         // maxpage starts at 1, so load-more before any response stops here. Example: maxpage 3
         // with pageindex 3 shows the toast, disables load-more and sends no request.
-        if (what == 0 || what == 1) {
+        if (what == WHAT_DID_LOAD_DATA || what == WHAT_DID_REFRESH) {
             // 刷新
             pageindex = 1;
         } else {
