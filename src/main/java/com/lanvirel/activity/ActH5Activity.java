@@ -461,13 +461,13 @@ public class ActH5Activity extends BaseActivity {
         @Override
         public void onProcessed(int what, HashMap<String, String> data) {
             switch (what) {
-                case 1://酒店详情界面
+                case SchemaProcessor.TYPE_INN://酒店详情界面
                     Intent intentDetail = new Intent(ActH5Activity.this, DetailActivity.class);
                     intentDetail.putExtra("params", data);
                     startActivity(intentDetail);
                     break;
 
-                case 5://用户付款
+                case SchemaProcessor.TYPE_PAY://用户付款
                     String payType = data.get("type");//支付方式：wxpay 微信，其他为支付宝
                     resultpage=Uri.decode(data.get("resultpage"));
                     LogUtil.log("resultpage", resultpage);
@@ -478,25 +478,25 @@ public class ActH5Activity extends BaseActivity {
                         aliPay(Uri.decode(data.get("params")));//支付宝的统一下单参数
                     }
                     break;
-                case 3:  //搜索界面
+                case SchemaProcessor.TYPE_SEARCH:  //搜索界面
                     Intent itSearch = new Intent(ActH5Activity.this, HotelListActivity.class);
                     itSearch.putExtra("params", data);
                     startActivity(itSearch);
                     break;
-                case 0: //点击专题
+                case SchemaProcessor.TYPE_THEME: //点击专题
                     Intent itTheme = new Intent(ActH5Activity.this, SubthemeActivity.class);
                     itTheme.putExtra("title", data.get("title"));
                     itTheme.putExtra("themeid", data.get("id"));
                     startActivity(itTheme);
                     break;
-                case 7://进入登录界面
+                case SchemaProcessor.TYPE_LOGIN://进入登录界面
                     Intent intent = new Intent(ActH5Activity.this, LoginActivity.class);
                     startActivityForResult(intent, 100);
                     break;
-                case 2://订单界面
+                case SchemaProcessor.TYPE_ORDER://订单界面
                     enterOrderActivity();
                     break;
-                case 4:
+                case SchemaProcessor.TYPE_PERSON:
                     Intent itNewPerson = new Intent(ActH5Activity.this, NewPersonActivity.class);
                     itNewPerson.putExtra("uid", data.get("uid"));
                     startActivity(itNewPerson);

@@ -64,7 +64,7 @@ public class AlipayResultActivity extends BaseActivity {
             switch (type) {
                 // Type 8 opens the share screen. The image URL and link arrive URL-encoded and are
                 // decoded here, while title and content are passed on unchanged.
-                case 8:
+                case SchemaProcessor.TYPE_SHARE:
                     System.out.println("ssss");
                     Intent intent = new Intent(AlipayResultActivity.this, ShareActivity.class);
                     InfoShareBean shareBean = new InfoShareBean();

@@ -171,10 +171,10 @@ public class BountyHunterActivity extends BaseActivity {
         public void onProcessed(int type, HashMap<String, String> params) {
             switch (type) {
 
-                case 8://分享
+                case SchemaProcessor.TYPE_SHARE://分享
                     shareTo( params);
                     break;
-                case 9://复制到粘贴板
+                case SchemaProcessor.TYPE_COPYLINK://复制到粘贴板
                     ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(URLDecoder.decode(params.get("link")));
                     Toast.makeText(BountyHunterActivity.this,"已复制到剪贴板",Toast.LENGTH_SHORT).show();

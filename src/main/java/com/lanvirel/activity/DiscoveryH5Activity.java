@@ -319,7 +319,7 @@ public class DiscoveryH5Activity extends BaseActivity {
 		@Override
 		public void onProcessed(int type, HashMap<String, String> params) {
 			switch (type) {
-				case 0:
+				case SchemaProcessor.TYPE_THEME:
 					//专题
 					Intent itTheme = new Intent(DiscoveryH5Activity.this, SubthemeActivity.class);
 					itTheme.putExtra("title", params.get("title"));
@@ -327,7 +327,7 @@ public class DiscoveryH5Activity extends BaseActivity {
 					startActivity(itTheme);
 					break;
 
-				case 1:
+				case SchemaProcessor.TYPE_INN:
 					//详情页
 					Intent intentDetail = new Intent(DiscoveryH5Activity.this, DetailActivity.class);
 					intentDetail.putExtra("innid", params.get("id"));
@@ -336,19 +336,19 @@ public class DiscoveryH5Activity extends BaseActivity {
 					startActivity(intentDetail);
 					break;
 
-				case 2:
+				case SchemaProcessor.TYPE_ORDER:
 					//订单列表页
 					enterOrderActivity();
 					break;
 
-				case 3:
+				case SchemaProcessor.TYPE_SEARCH:
 					//酒店列表页(搜索结果)
 					Intent itSearch = new Intent(DiscoveryH5Activity.this, HotelListActivity.class);
 					itSearch.putExtra("params", params);
 					startActivity(itSearch);
 					break;
 
-				case 4:
+				case SchemaProcessor.TYPE_PERSON:
 					//新人注册页
 					Intent itNewPerson = new Intent(DiscoveryH5Activity.this, NewPersonActivity.class);
 					itNewPerson.putExtra("uid", params.get("uid"));
@@ -356,7 +356,7 @@ public class DiscoveryH5Activity extends BaseActivity {
 					overridePendingTransition(R.anim.hx_push_bottom_in, 0);
 					break;
 
-				case 5:
+				case SchemaProcessor.TYPE_PAY:
 					//支付
 					String payType = params.get("type");
 					resultpage = Uri.decode(params.get("resultpage"));
@@ -370,12 +370,12 @@ public class DiscoveryH5Activity extends BaseActivity {
 					}
 					break;
 
-				case 7:
+				case SchemaProcessor.TYPE_LOGIN:
 					//登录
 					Intent intent_login = new Intent(DiscoveryH5Activity.this, LoginActivity.class);
 					startActivityForResult(intent_login, 100);
 					break;
-				case 8:
+				case SchemaProcessor.TYPE_SHARE:
 					//分享
 					shareBean = new InfoShareBean();
 					shareBean.desc = Uri.decode(params.get("content"));

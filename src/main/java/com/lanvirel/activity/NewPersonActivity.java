@@ -207,41 +207,41 @@ public class NewPersonActivity extends BaseActivity {
         @Override
         public void onProcessed(int type, HashMap<String, String> map) {
             switch (type) {
-                case 7:
+                case SchemaProcessor.TYPE_LOGIN:
                     login();
                     break;
 
-                case 10:
+                case SchemaProcessor.TYPE_PUBTIMELINE:
                     publishTimeline();
                     break;
-                case 11:
+                case SchemaProcessor.TYPE_INFOTIMELINE:
                     detailTimeline(map);
                     break;
-                case 12:
+                case SchemaProcessor.TYPE_PERSONMESSAGE:
                     chat(map);
                     break;
-                case 13:
+                case SchemaProcessor.TYPE_BACKNATIVE:
                     finish();
                     break;
-                case 1:
+                case SchemaProcessor.TYPE_INN:
                     enterInn(map);
                     break;
-                case 14:
+                case SchemaProcessor.TYPE_USERFOLLOW:
                     enterFocus(map);
                     break;
-                case 15:
+                case SchemaProcessor.TYPE_USERFANS:
                     enterFans(map);
                     break;
-                case 16:
+                case SchemaProcessor.TYPE_UESRLIKE:
                     enterFocusInn(map);
                     break;
-                case 17:
+                case SchemaProcessor.TYPE_PROFILEEDIT:
                     enterEditProfile();
                     break;
-                case 8:
+                case SchemaProcessor.TYPE_SHARE:
                     share(map);
                     break;
-                case 18:
+                case SchemaProcessor.TYPE_REWARDTO:
                     enterReward(map);
                     break;
             }
