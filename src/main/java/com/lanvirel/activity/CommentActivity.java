@@ -36,6 +36,7 @@ import com.lanvirel.model.bean.UploadImgRes;
 import com.lanvirel.utils.BitmapDecodeFdileUtil;
 import com.lanvirel.utils.LogUtil;
 import com.lanvirel.utils.OtherUtils;
+import com.lanvirel.utils.PhotoUtil;
 import com.lanvirel.widget.MiotGridView;
 import com.lanvirel.widget.MiotNaviBar;
 
@@ -181,7 +182,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
         }
         // 3000: camera capture result
-        if (requestCode == 3000 && resultCode == RESULT_OK) {
+        if (requestCode == PhotoUtil.TAKEPHOTO_WITH_DATA && resultCode == RESULT_OK) {
             String path = commentPhotoAdapter.handleCameraResultPath();
             // An empty path leaves the list unchanged.
             if (OtherUtils.stringIsNotEmpty(path)) {

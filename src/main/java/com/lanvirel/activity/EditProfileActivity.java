@@ -210,18 +210,18 @@ public class EditProfileActivity extends BaseActivity {
 	
 	private void showAlbum(){
 		Intent intent = photoUtil.getGalleyPickIntent();
-		startActivityForResult(intent, 3001);
+		startActivityForResult(intent, PhotoUtil.GALLERYPICK_WITH_DATA);
 	}
 	
 	private void takePicture(){
 		
 		Intent intent = photoUtil.getTakePhotoIntent();
-		startActivityForResult(intent, 3000);
+		startActivityForResult(intent, PhotoUtil.TAKEPHOTO_WITH_DATA);
 	}
 	
 	private void cropImage(File photo){
 		Intent intent = photoUtil.getCropIntent(photo);
-		startActivityForResult(intent, 3002);
+		startActivityForResult(intent, PhotoUtil.CROP_WITH_DATA);
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        case 3001: {
+        case PhotoUtil.GALLERYPICK_WITH_DATA: {
             if (resultCode == RESULT_OK) {
             	File fileGallery = photoUtil.handleGalleryResult(this,data);
                 if (fileGallery != null) {
@@ -244,14 +244,14 @@ public class EditProfileActivity extends BaseActivity {
             }
             break;
         }
-        case 3000: {
+        case PhotoUtil.TAKEPHOTO_WITH_DATA: {
         	File f = photoUtil.handleCameraResult();
             if (f != null && f.exists()) {
             	cropImage(f);
             } 
             break;
         }
-        case 3002: {
+        case PhotoUtil.CROP_WITH_DATA: {
 	        File file = photoUtil.handleCropResult();
 	        if(file != null && file.exists()){
 	        	// Cached images are dropped first. If the crop output reuses a file path, Fresco

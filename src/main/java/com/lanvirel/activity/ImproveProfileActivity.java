@@ -228,20 +228,20 @@ public class ImproveProfileActivity extends BaseActivity {
 	private void showAlbum() {
 		// Request code 3001 (gallery) must match its case in onActivityResult.
 		Intent localIntent = photoUtil.getGalleyPickIntent();
-		startActivityForResult(localIntent,3001);
+		startActivityForResult(localIntent,PhotoUtil.GALLERYPICK_WITH_DATA);
 	}
 
 	// 拍照
 	private void takePicture() {
 		Intent localIntent =  photoUtil.getTakePhotoIntent();
 		// Request code 3000 (camera) must match its case in onActivityResult.
-		startActivityForResult(localIntent,3000);
+		startActivityForResult(localIntent,PhotoUtil.TAKEPHOTO_WITH_DATA);
 	}
 
 	private void cropImage(File photo) {
 		Intent localIntent =  photoUtil.getCropIntent(photo);
 		// Request code 3002 (crop) must match its case in onActivityResult.
-		startActivityForResult(localIntent,3002);
+		startActivityForResult(localIntent,PhotoUtil.CROP_WITH_DATA);
 	}
 
 	@Override
@@ -250,13 +250,13 @@ public class ImproveProfileActivity extends BaseActivity {
 		// Camera and gallery results both lead into the crop step. Only the crop result changes
 		// the avatar preview.
 		switch (requestCode) {
-			case 3000:
+			case PhotoUtil.TAKEPHOTO_WITH_DATA:
 				File f =  photoUtil.handleCameraResult();
 				if(f!=null && f.exists()){
 					cropImage(f);
 				}
 				break;
-			case 3001:
+			case PhotoUtil.GALLERYPICK_WITH_DATA:
 				if (resultCode == RESULT_OK) {
 					File fileGallery = photoUtil.handleGalleryResult(this, data);
 					if (fileGallery != null) {
@@ -268,7 +268,7 @@ public class ImproveProfileActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 3002:
+			case PhotoUtil.CROP_WITH_DATA:
 				File file = photoUtil.handleCropResult();
 				if (file != null && file.exists()) {
 					// Fresco memory and disk caches are cleared so an earlier cached image is not

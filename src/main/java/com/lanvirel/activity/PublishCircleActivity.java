@@ -26,6 +26,7 @@ import com.lanvirel.utils.BitmapDecodeFdileUtil;
 import com.lanvirel.utils.CheckPermission;
 import com.lanvirel.utils.LogUtil;
 import com.lanvirel.utils.OtherUtils;
+import com.lanvirel.utils.PhotoUtil;
 import com.lanvirel.widget.MiotGridView;
 import com.lanvirel.widget.MiotNaviBar;
 
@@ -217,7 +218,7 @@ public class PublishCircleActivity extends BaseActivity {
         }
 
         // 拍照之后的
-        if (requestCode == 3000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoUtil.TAKEPHOTO_WITH_DATA && resultCode == Activity.RESULT_OK) {
             // A camera photo replaces the add tile in the same way but is not compressed here.
             String path = commentPhotoAdapter.handleCameraResultPath();
             if (OtherUtils.stringIsNotEmpty(path)) {

@@ -240,7 +240,7 @@ public class CommentPhotoAdapter extends BaseAdapter {
 
 		photoUtil = new PhotoUtil(context);
 		Intent intent = photoUtil.getTakePhotoIntentNameByTime();
-		((BaseActivity) context).startActivityForResult(intent, 3000);
+		((BaseActivity) context).startActivityForResult(intent, PhotoUtil.TAKEPHOTO_WITH_DATA);
 
 	}
 
