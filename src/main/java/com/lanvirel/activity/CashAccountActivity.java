@@ -114,7 +114,7 @@ public class CashAccountActivity extends FragmentActivity {
      * otherwise getTabAt returns null.
      */
     public void jumpToDetail(){
-        tlButton.getTabAt(1).select();
+        tlButton.getTabAt(UNDERLINE_DETAIL).select();
     }
 
     @Override

@@ -922,7 +922,7 @@ public class SearchCityActivity extends BaseActivity implements AMapLocationList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case Constant.REQUEST_CODE_ASK_PERMISSIONS:
                 // When request 123 is granted, finishes with result 100 and "islocation" = true; a
                 // denial leaves the screen open.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
