@@ -81,7 +81,7 @@ public class DoublePicker {
 		
 		//根据屏幕密度设置字号、间距和行高
 		switch(dm.densityDpi){
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			wwFirst.TEXT_SIZE=18;
 			wwFirst.PADDING=10;
 			
@@ -92,12 +92,12 @@ public class DoublePicker {
 			wwFirst.ITEM_OFFSET=2;
 			wwScond.ITEM_OFFSET=2;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			wwFirst.PADDING=10;
 			
 			wwScond.PADDING=10;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			wwFirst.TEXT_SIZE=38;
 			wwFirst.PADDING=10;
 			
@@ -106,7 +106,7 @@ public class DoublePicker {
 			wwFirst.ADDITIONAL_ITEM_HEIGHT=38;
 			wwScond.ADDITIONAL_ITEM_HEIGHT=38;
 			break;
-		case 400:
+		case DisplayMetrics.DENSITY_400:
 			
 			wwFirst.TEXT_SIZE=48;
 			wwFirst.PADDING=15;
@@ -116,7 +116,7 @@ public class DoublePicker {
 			wwFirst.ADDITIONAL_ITEM_HEIGHT=48;
 			wwScond.ADDITIONAL_ITEM_HEIGHT=48;
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			
 			wwFirst.TEXT_SIZE=58;
 			wwFirst.PADDING=20;

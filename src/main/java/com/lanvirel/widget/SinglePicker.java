@@ -56,31 +56,31 @@ public class SinglePicker {
         // Only these exact densities match. Any other value, such as 213 or 560, takes the default
         // sizes. 240 changes only the padding and keeps the wheel's own text size and item height.
         switch (dm.densityDpi){
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 wwFirst.TEXT_SIZE=38;
                 wwFirst.PADDING=10;
                 wwFirst.ADDITIONAL_ITEM_HEIGHT=38;
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 wwFirst.TEXT_SIZE=18;
                 wwFirst.PADDING=10;
                 wwFirst.ADDITIONAL_ITEM_HEIGHT=24;
                 wwFirst.ITEM_OFFSET=2;
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 wwFirst.PADDING=10;
                 break;
-            case  480:
+            case  DisplayMetrics.DENSITY_XXHIGH:
                 wwFirst.TEXT_SIZE=58;
                 wwFirst.PADDING=20;
                 wwFirst.ADDITIONAL_ITEM_HEIGHT=58;
                 break;
-            case 400:
+            case DisplayMetrics.DENSITY_400:
                 wwFirst.TEXT_SIZE=48;
                 wwFirst.PADDING=15;
                 wwFirst.ADDITIONAL_ITEM_HEIGHT=48;
                 break;
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 wwFirst.TEXT_SIZE=68;
                 wwFirst.PADDING=55;
                 wwFirst.ADDITIONAL_ITEM_HEIGHT=100;
@@ -112,8 +112,7 @@ public class SinglePicker {
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.PopupAnimation);
         pw.update();
-        // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-        pw.setSoftInputMode(16);
+        pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
