@@ -2,6 +2,7 @@ package com.lanvirel.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -187,10 +188,10 @@ public class BossCouponActivity extends BaseActivity {
         ImageView shareToSms = (ImageView) view.findViewById(R.id.shareToSms);
         ImageView shareToWx = (ImageView) view.findViewById(R.id.shareToWx);
 
-        // Focusable, so back and outside touches dismiss it. The transparent ColorDrawable(0) is
+        // Focusable, so back and outside touches dismiss it. The transparent ColorDrawable is
         // also set for that dismissal.
         pwCoupon = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pwCoupon.setBackgroundDrawable(dw);
         pwCoupon.setAnimationStyle(R.style.PopupAnimation);
         pwCoupon.update();

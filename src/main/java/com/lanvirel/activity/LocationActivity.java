@@ -284,7 +284,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
         // A background drawable, even a transparent one, lets a touch outside the popup dismiss
         // it.
         pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.PopupAnimation);
         pw.setOutsideTouchable(true);

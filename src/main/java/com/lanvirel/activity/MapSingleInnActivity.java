@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
@@ -253,7 +254,7 @@ public class MapSingleInnActivity extends BaseActivity implements Runnable, AMap
             }
         });
         pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ColorDrawable dw = new ColorDrawable(0x00000000);    //实例化一个透明的ColorDrawable
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);    //实例化一个透明的ColorDrawable
 
         // A PopupWindow only dismisses on outside touches when a background drawable is set, hence
         // the transparent one.

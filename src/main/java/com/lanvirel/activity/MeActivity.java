@@ -2,6 +2,7 @@ package com.lanvirel.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -105,7 +106,7 @@ public class MeActivity extends BaseActivity implements IWXAPIEventHandler, View
         // The fourth argument makes the popup focusable, so the back key and outside touches
         // dismiss it.
         pwLogin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);    //实例化一个透明的ColorDrawable
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);    //实例化一个透明的ColorDrawable
 
         pwLogin.setBackgroundDrawable(dw);    //设置弹出窗体的背景
         pwLogin.setAnimationStyle(R.style.PopupAnimation);//动画,进入显示，退出消失

@@ -2,6 +2,7 @@ package com.lanvirel.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -423,7 +424,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		ImageView shareToWx = (ImageView) view.findViewById(R.id.wxPay);
 		pwPay = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		pwPay.setBackgroundDrawable(dw);
 		pwPay.setAnimationStyle(R.style.PopupAnimation);
 		pwPay.update();

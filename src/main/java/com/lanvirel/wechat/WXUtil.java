@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,7 +86,7 @@ public class WXUtil {
         TextView tvLoginPhone = (TextView) view.findViewById(R.id.loginPhone);
 
         final PopupWindow pwLogin = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pwLogin.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pwLogin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pwLogin.setAnimationStyle(R.style.PopupAnimation);
 
         ibClose.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.lanvirel.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -144,7 +145,7 @@ public class DoublePicker {
         pw = new PopupWindow(vPopupWindow, LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT, true);
         // A background drawable, here fully transparent, lets the focusable popup close on an
         // outside touch or the back key.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.PopupAnimation);
         pw.update();

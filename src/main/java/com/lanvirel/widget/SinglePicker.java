@@ -1,6 +1,7 @@
 package com.lanvirel.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -106,9 +107,8 @@ public class SinglePicker {
         }
         // 宽度 match_parent(-1)，高度 wrap_content(-2)
         pw = new PopupWindow(vPopupWindow, -1, -2, true);
-        // 00000000 is an int literal equal to 0, which is a fully transparent color. Giving the
-        // focusable popup a background drawable lets it close on an outside touch.
-        ColorDrawable dw = new ColorDrawable(00000000);
+        // Giving the focusable popup a background drawable lets it close on an outside touch.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.PopupAnimation);
         pw.update();
