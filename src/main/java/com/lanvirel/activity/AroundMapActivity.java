@@ -145,9 +145,9 @@ public class AroundMapActivity extends BaseActivity {
 
 		// Runs after setupUI so the click listener is attached and the first request fires. It
 		// also runs after super.onCreate, which creates the loadingDialog that getPois shows.
-		if (poiType == 0) {
+		if (poiType == UNDERLINE_RESTAURANT) {
 			rbRestaurant.performClick();
-		} else if (poiType == 1) {
+		} else if (poiType == UNDERLINE_VIEW) {
 			rbSight.performClick();
 		} else
 			rbShopping.performClick();

@@ -99,13 +99,13 @@ public class NotifyCenterActivity extends FragmentActivity implements View.OnCli
         initActivityNum(activityNum);
         LogUtil.log("type",type);
         // Only 0 and 1 are handled; any other type from the intent leaves fgContent empty.
-        if (type == 0) {
+        if (type == UNDERLINE_REMIND) {
             //默认显示提醒fragment
             NotifyRemindFg notifyRemindFg = new NotifyRemindFg();
             switchFragment(notifyRemindFg);
             // The remind count stays hidden while its own tab is showing.
             tvRemindNum.setVisibility(View.GONE);
-        } else if (type == 1) {
+        } else if (type == UNDERLINE_ACTIVITY) {
             // The simulated tap goes through onClick, so the fragment, underline and count badge
             // change exactly as for a real tap.
             rlActivity.performClick();
