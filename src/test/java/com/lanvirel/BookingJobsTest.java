@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: booking a room and buying goods, the coupons at checkout and the unpaid payment result. */
+/** Booking a room and buying goods, the coupons at checkout and the unpaid payment result. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest extends ServerTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Chat (issue 8): one user writes to another through ChatActivity, the other reads it in the Chat tab. */
+/** Chat: one user writes to another through ChatActivity, the other reads it in the Chat tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ServerTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: the user's coupons and coupon codes, and the innkeeper's inn coupons. */
+/** The user's coupons and coupon codes, and the innkeeper's inn coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest extends ServerTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login, registration, binding a phone, passwords and the login popup (jobs.md A1). */
+/** Login, registration, binding a phone, passwords and the login popup. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends ServerTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: the user's orders, an order's detail, and reviewing a stay. */
+/** The user's orders, an order's detail, and reviewing a stay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ServerTest {
 

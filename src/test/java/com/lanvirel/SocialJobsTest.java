@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Person pages, follows and favourites, the circle timeline and likers (jobs.md A9). */
+/** Person pages, follows and favourites, the circle timeline and likers. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends ServerTest {
 
