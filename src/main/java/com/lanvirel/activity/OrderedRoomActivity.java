@@ -34,7 +34,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -287,7 +287,7 @@ public class OrderedRoomActivity extends BaseActivity implements View.OnClickLis
             requestParams.addBodyParameter("output", output);
             requestParams.addBodyParameter("key", key);
         }
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, convert_url, requestParams,
                 new RequestCallBack<String>() {
                     @Override

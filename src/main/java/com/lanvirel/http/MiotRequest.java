@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanvirel.utils.Constant;
 import com.lanvirel.utils.HttpUtil;
 import com.lanvirel.utils.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -27,8 +27,8 @@ public class MiotRequest {
         }
         String url = HttpUtil.combineUrlHeader(api);
 
-        // HttpUtils_2 在后台线程发送，在主线程回调
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+        // HttpUtils 在后台线程发送，在主线程回调
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 callback.callback(true, responseInfo.result);

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's RequestCallBack: the app subclasses it anonymously to get the answer of
-// HttpUtils_2.send on the main thread.
+// HttpUtils.send on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

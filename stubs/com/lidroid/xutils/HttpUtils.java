@@ -1,4 +1,4 @@
-// Stand-in for the app's xUtils 2 HTTP client (HttpUtils_2): send(method, url, params, callback) runs
+// Stand-in for the app's xUtils 2 HTTP client (HttpUtils): send(method, url, params, callback) runs
 // the request on a worker thread over HttpURLConnection and answers on the main thread.
 // GET sends no body (the URL carries the query); POST sends the params form-urlencoded (UTF-8), or
 // multipart/form-data when files are present. Status < 300 -> onSuccess(body); a network error or
@@ -30,12 +30,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "HttpUtils_2");
+            Thread t = new Thread(r, "HttpUtils");
             t.setDaemon(true);
             return t;
         }
@@ -43,7 +43,7 @@ public class HttpUtils_2 {
 
     private static final String UTF8 = "UTF-8";
 
-    public HttpUtils_2() {
+    public HttpUtils() {
     }
 
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
