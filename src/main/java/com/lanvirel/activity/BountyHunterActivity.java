@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -94,11 +93,6 @@ public class BountyHunterActivity extends BaseActivity {
                 }
                 view.loadUrl(addCookiekey(url));
                 return true;
-   }
-
-   @Override
-   public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-    return super.shouldInterceptRequest(view, url);
    }
 
    @Override

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -167,32 +166,6 @@ public class DiscoveryH5Activity extends BaseActivity {
 					result = true;
 				}
 				return result;//返回true表示由应用自行处理该链接
-			}
-
-			@Override
-			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-				WebResourceResponse webResourceResponse;
-				try {
-					// 如果url不是http协议开头的
-					if (!url.startsWith("http") && !url.startsWith("https")) {
-						if (url.contains("?")) {
-							url = url.substring(0, url.indexOf("?"));
-						}
-						if (url.contains("&")) {
-							url = url.substring(0, url.indexOf("&"));
-						}
-
-						webResourceResponse = super.shouldInterceptRequest(view, url);
-
-					} else {
-						// 继续处理http协议的url
-						webResourceResponse = super.shouldInterceptRequest(view, url);
-					}
-				} catch (Exception e) {
-					webResourceResponse = super.shouldInterceptRequest(view, url);
-				}
-
-				return webResourceResponse;
 			}
 
 			@Override

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -106,17 +105,6 @@ public class NewPersonActivity extends BaseActivity {
                     handled = true;
                 }
                 return handled;
-            }
-
-            @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-                WebResourceResponse wrr;
-                try {
-                    wrr = super.shouldInterceptRequest(webView, url);
-                } catch (Exception e) {
-                    wrr = super.shouldInterceptRequest(webView, url);
-                }
-                return wrr;
             }
 
             @Override
