@@ -159,8 +159,8 @@ public class AccountActivity extends BaseActivity implements WXEntryActivity.Bin
     }
 
     private void getQQUserInfo() {
-        // The dialog stays up through bindQQ. It is dismissed either by onError below or by the
-        // bind request's callback.
+        // The dialog stays up through bindQQ. It is dismissed by onError or onCancel below, or by
+        // the bind request's callback.
         loadingDialog.show();
         Log.i("miot_dev", "获取用户信息");
         userinfo_listener = new IUiListener() {

@@ -214,9 +214,8 @@ public class AlipayResultActivity extends BaseActivity {
         wvCoupon.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returns true only for the custom scheme. An empty scheme or any other scheme
-                // leaves complete false, so the URL is loaded in this WebView and false is
-                // returned.
+                // Always handled here. An empty scheme or any other scheme than the custom one
+                // leaves complete false, so the URL is loaded in this WebView.
                 boolean complete = false;
                 Uri uri = Uri.parse(url);
                 String mSchema = uri.getScheme();

@@ -227,7 +227,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                         uploadTotal = getUploadTotal();
                     }
                     loadingDialog.show();
-                    // With no photos, the comment is posted directly.
+                    // With no photos left to upload, the comment is posted directly.
                     if (uploadIndex < uploadTotal) {
                         uploadImg();
                     } else {

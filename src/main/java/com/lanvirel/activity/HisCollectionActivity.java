@@ -130,7 +130,7 @@ public class HisCollectionActivity extends BaseActivity implements HisCollection
                 mLvCollection.stopLoadMore();
                 loadingDialog.dismiss();
                 // A failed request, malformed JSON or missing data lands here. The error is logged,
-                // and the current rows stay as they were.
+                // a failed load-more steps pageindex back, and the current rows stay as they were.
                 try {
                     Gson gson = new Gson();
                     java.lang.reflect.Type type = new TypeToken<CollectionRes>() {

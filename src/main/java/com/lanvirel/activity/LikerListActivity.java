@@ -106,7 +106,6 @@ public class LikerListActivity extends BaseActivity implements XListView.IXListV
                     if (listBean != null && listBean.size() > 0) {
                         likerListBeans.addAll(listBean);
                         allLikerListAdapter.notifyDataSetChanged();
-                        listviewLiker.stopLoadMore();
                         if (listBean != null && listBean.size() < 10) {
                             listviewLiker.setPullLoadEnable(false);
                         }
@@ -205,8 +204,8 @@ public class LikerListActivity extends BaseActivity implements XListView.IXListV
                         Toast.makeText(context, likerListRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // Both indicators are stopped because the failure path does not check which
-                    // kind of request this was.
+                    // Both indicators are stopped whatever the kind of request; a failed load-more
+                    // also steps pageindex back.
                     if (what == WHAT_DID_MORE) {
                         pageindex--;
                     }

@@ -631,7 +631,7 @@ public class PersonActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * "1" shows the followed label; any other non-null value shows the follow label.
+	 * "1" shows the followed label; any other value, null included, shows the follow label.
 	 */
 	private void setupFocusBtnStatus(String status) {
 		if ("1".equals(status)) {

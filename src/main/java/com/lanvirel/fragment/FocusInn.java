@@ -191,10 +191,10 @@ public class FocusInn extends BaseFragment implements XListView.IXListViewListen
                     @Override
                     public void callback(boolean isSucceed, String result) {
                         LogUtil.log("result", result);
-                        // Any exception is caught and only logged. Gson returns null for an empty
-                        // body, so the read of collectionRes.data then throws into this handler.
-                        // The dialog and the list's refresh and load-more states are already reset
-                        // by then.
+                        // Any exception is caught and logged, and a failed load-more steps pageindex
+                        // back. Gson returns null for an empty body, so the read of collectionRes.data
+                        // then throws into this handler. The dialog and the list's refresh and
+                        // load-more states are already reset by then.
                         try {
                             loadingDialog.dismiss();
                             mLvCollection.stopRefresh();
