@@ -115,7 +115,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    Toast.makeText(CommentListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CommentListActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

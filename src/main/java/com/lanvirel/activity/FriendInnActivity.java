@@ -174,7 +174,7 @@ public class FriendInnActivity extends BaseActivity implements XListView.IXListV
                     if (currentPage > 1) {
                         currentPage--;
                     }
-                    Toast.makeText(FriendInnActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FriendInnActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

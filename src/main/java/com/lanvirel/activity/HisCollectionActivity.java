@@ -155,7 +155,7 @@ public class HisCollectionActivity extends BaseActivity implements HisCollection
                     LogUtil.log(e.toString());
                     if (!needRefresh && pageindex > 1) {
                         pageindex--;
-                        Toast.makeText(HisCollectionActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HisCollectionActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

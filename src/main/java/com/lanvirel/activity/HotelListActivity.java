@@ -560,7 +560,7 @@ public class HotelListActivity extends BaseActivity implements MiotInnItem.InnIt
                     if (!needShowLoading && page > 1) {
                         page--;
                     }
-                    Toast.makeText(HotelListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HotelListActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
                 // Runs even after an exception. The map button shows as disabled whenever the list
                 // is empty.

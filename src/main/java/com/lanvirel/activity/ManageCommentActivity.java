@@ -157,7 +157,7 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
                     }
                 }catch (Exception e){
                     LogUtil.log(e.toString());
-                    Toast.makeText(ManageCommentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ManageCommentActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -276,7 +276,7 @@ public class ManageCommentActivity extends BaseActivity implements View.OnClickL
                     if(currentPage > 1) currentPage--;
                     lvComment.stopLoadMore();
                     lvComment.stopRefresh();
-                    Toast.makeText(ManageCommentActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ManageCommentActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -174,7 +174,7 @@ public class RewardRecordActivity extends BaseActivity implements XListView.IXLi
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
-                    Toast.makeText(RewardRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RewardRecordActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     OtherUtils.showNoResult(mLvRewardLog, mListNull, recordBeans.isEmpty());
                 }
             }

@@ -149,7 +149,7 @@ public class CashDetail extends BaseFragment implements XListView.IXListViewList
                 } catch (Exception e) {
                     LogUtil.log(e.toString());
                     if (getActivity() != null && mLvCashDetail != null) {
-                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
                         OtherUtils.showNoResult(mLvCashDetail, mListNull, list.isEmpty());
                     }
                 }
