@@ -644,14 +644,15 @@ public class Discovery extends BaseFragment implements XListView.IXListViewListe
                         }
                     } else {
                         listviewDiscovery.stopLoadMore();
+                        listviewDiscovery.stopRefresh();
                         if (what == WHAT_DID_MORE) {
                             pageindex--;
                         }
                         Toast.makeText(getActivity(), discoveryRes.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // Both indicators are stopped because this branch does not check which request
-                    // ran.
+                    // Both indicators are stopped whatever the request; a failed load-more also
+                    // steps pageindex back.
                     listviewDiscovery.stopLoadMore();
                     listviewDiscovery.stopRefresh();
                     if (what == WHAT_DID_MORE) {
