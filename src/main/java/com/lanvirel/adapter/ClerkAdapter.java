@@ -65,7 +65,7 @@ public class ClerkAdapter extends BaseAdapter {
         try {
             // Any exception while parsing or setting the avatar is swallowed, so a bad URI does
             // not break the row.
-            viewHodler.ivClerk.setImageURI((Uri) null);
+            viewHodler.ivClerk.setImageURI(null);
             if (OtherUtils.stringIsNotEmpty( this.clerkBeans.get(position).avatar)) {
                 viewHodler.ivClerk.setImageURI(Uri.parse(this.clerkBeans.get(position).avatar));
             }

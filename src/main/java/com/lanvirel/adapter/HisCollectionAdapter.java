@@ -94,7 +94,7 @@ public class HisCollectionAdapter extends BaseAdapter {
 			Uri uri = Uri.parse(tc.mainimage);
 			viewHolder.sdInn.setImageURI(uri);
 		} else {
-			viewHolder.sdInn.setImageURI((Uri) null);
+			viewHolder.sdInn.setImageURI(null);
 		}
 		Double price = tc.price;
 		// The "#" pattern drops the decimals and has no grouping, so 268.6 shows as "￥269". The

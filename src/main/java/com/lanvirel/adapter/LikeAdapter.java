@@ -76,7 +76,7 @@ public class LikeAdapter extends BaseAdapter {
 		LogUtil.log("headimg  "+position,likers.get(position).headimg);
 			viewHodler.ivLike.setImageURI(Uri.parse(likers.get(position).headimg));
 		} catch (Exception e) {
-			viewHodler.ivLike.setImageURI((Uri) null);
+			viewHodler.ivLike.setImageURI(null);
 		}
 		// The listener keeps the Liker bound at this moment, not the position.
 		convertView.setOnClickListener(new onItemClickListener(likers.get(position)));

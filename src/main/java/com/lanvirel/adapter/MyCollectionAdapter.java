@@ -105,7 +105,7 @@ public class MyCollectionAdapter extends BaseAdapter {
 			viewHolder.sdInn.setImageURI(uri);
 
 		} else {
-			viewHolder.sdInn.setImageURI((Uri) null);
+			viewHolder.sdInn.setImageURI(null);
 		}
 		Double price = tc.price;
         DecimalFormat df = new DecimalFormat("#");

@@ -91,7 +91,7 @@ public class MyInnAdapter extends BaseAdapter
         }
         else
         {
-            viewHolder.sdInn.setImageURI((Uri) null);
+            viewHolder.sdInn.setImageURI(null);
         }
 
         viewHolder.tvInnName.setText(tc.innname);

@@ -105,7 +105,7 @@ public class SeachInnnameAdapter extends BaseAdapter {
             Uri uri = Uri.parse(tc.mainimage);
             viewHolder.sdInn.setImageURI(uri);
         } else {
-            viewHolder.sdInn.setImageURI((Uri) null);
+            viewHolder.sdInn.setImageURI(null);
         }
 
         viewHolder.tvInnPrice.setVisibility(View.VISIBLE);
