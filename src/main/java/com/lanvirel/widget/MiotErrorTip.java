@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.lanvirel.inn.R;
 
 /**
- * Error placeholder with a tip text and a retry button. All three constructors inflate
- * widget_errortip into this view.
+ * Error placeholder with a tip text, a description shown once it is set, and a retry button. All
+ * three constructors inflate widget_errortip into this view.
  */
 public class MiotErrorTip extends LinearLayout {
 
@@ -83,6 +83,7 @@ public class MiotErrorTip extends LinearLayout {
 
     public void setErrorDespText(String text) {
         tvErrorDesp.setText(text);
+        tvErrorDesp.setVisibility(VISIBLE);
     }
 
     public interface ErrorClickedListener {
