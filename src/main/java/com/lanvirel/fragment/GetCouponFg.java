@@ -137,7 +137,7 @@ public class  GetCouponFg extends BaseFragment implements View.OnClickListener {
                 0, detailLink.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Log.i("dayang", " spanttt：   " + detailLink.toString());
+        Log.i("dayang", " detailLink：   " + detailLink.toString());
         Log.i("dayang", " dicountIntro：   " + detailLink.toString());
 
         dicountIntro.append(detailLink);

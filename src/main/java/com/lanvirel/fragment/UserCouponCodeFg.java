@@ -141,7 +141,7 @@ public class UserCouponCodeFg extends BaseFragment implements View.OnClickListen
                 ds.setUnderlineText(true);
             }
         }, 0, detailLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Log.i("devuser", " spanttt：   " + detailLink.toString());
+        Log.i("devuser", " detailLink：   " + detailLink.toString());
         Log.i("devuser", " dicountIntro：   " + detailLink.toString());
         dicountIntro.append(detailLink);
         // A highlight colour of 0 is fully transparent, so tapping the link shows no highlight
