@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanvirel.activity.ActH5Activity;
 import com.lanvirel.activity.BossCouponActivity;
 import com.lanvirel.activity.CouponRuleActivity;
@@ -24,8 +25,10 @@ import com.lanvirel.activity.MyCouponActivity;
 import com.lanvirel.activity.NotifyCenterActivity;
 import com.lanvirel.activity.OrderCouponActivity;
 import com.lanvirel.activity.ShareActivity;
+import com.lanvirel.adapter.GetDiscountAdapter;
 import com.lanvirel.fragment.BaseFragment;
 import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.CouponCodeBean;
 import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.utils.Constant;
 
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The user's coupons and coupon codes, and the innkeeper's inn coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,16 @@ public class CouponJobsTest extends ServerTest {
         tab = couponTab(a, 0).getView();
         assertEquals(0, OrderJobsTest.rows((ListView) tab.findViewById(R.id.discountList)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.llCouponListNull).getVisibility());
+    }
+
+    @Test
+    public void aCouponRowShowsItsValidDates() {
+        ArrayList<CouponCodeBean> coupons = new ArrayList<>();
+        coupons.add(new Gson().fromJson("{amount: '20', code: 'A1B2', fromdate: '2016-05-01', expiredate: '2016-06-01', isexpire: '0', status: '1'}",
+                CouponCodeBean.class));
+        ListView l = new ListView(RuntimeEnvironment.getApplication());
+        View row = new GetDiscountAdapter(RuntimeEnvironment.getApplication(), coupons).getView(0, null, l);
+        assertEquals("2016-05-01 至 2016-06-01", ((TextView) row.findViewById(R.id.code_time)).getText().toString());
     }
 
     @Test

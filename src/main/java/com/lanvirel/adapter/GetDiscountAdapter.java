@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -63,9 +64,10 @@ public class GetDiscountAdapter extends BaseAdapter {
 
 			viewHolder.price = (TextView) convertView.findViewById(R.id.price);
 			viewHolder.code = (TextView) convertView.findViewById(R.id.code);
+			viewHolder.code_time = (TextView) convertView.findViewById(R.id.code_time);
 			viewHolder.codefrom = (TextView) convertView.findViewById(R.id.codeFrom);
 			viewHolder.rlExpired = (RelativeLayout) convertView.findViewById(R.id.rlExpired);
-			viewHolder.codeRule = (RelativeLayout) convertView.findViewById(R.id.codeRule);
+			viewHolder.codeRule = (LinearLayout) convertView.findViewById(R.id.codeRule);
 			viewHolder.measure = (TextView) convertView.findViewById(R.id.measure);
 			viewHolder.rlUsed = (RelativeLayout) convertView.findViewById(R.id.rlUsed);
 			// Storing the holder as the tag lets a recycled row skip the findViewById lookups.
@@ -116,7 +118,8 @@ public class GetDiscountAdapter extends BaseAdapter {
 
 		TextView price, code, code_time;
 		TextView codefrom;
-		RelativeLayout codeRule, rlExpired, rlUsed;
+		LinearLayout codeRule;
+		RelativeLayout rlExpired, rlUsed;
 		TextView measure;
 
 	}
