@@ -44,6 +44,7 @@ import com.lanvirel.model.bean.LoginRsp;
 import com.lanvirel.model.bean.SelectPictureGallery;
 import com.lanvirel.model.bean.User;
 import com.lanvirel.utils.Constant;
+import com.lanvirel.widget.ActionSheet;
 import com.lanvirel.widget.MiotNaviBar;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -157,6 +158,18 @@ public class OrderJobsTest extends ServerTest {
         WebOrderDetail web = (WebOrderDetail) startNext(a);
         String url = shadowOf((WebView) web.findViewById(R.id.wvOrderDetail)).getLastLoadedUrl();
         assertTrue(url.startsWith("http://orders.partner.example/order?id=P160501&cookiekey=" + Constant.user.cookiekey));
+    }
+
+    @Test
+    public void aCallFromAnOrderRowDialsThatRowsInnAfterTheListBindsAnother() throws Exception {
+        OrderManageActivity a = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView all = ordersTab(a, 2);
+        all.getAdapter().getView(1, null, all).findViewById(R.id.ivCall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        all.getAdapter().getView(3, null, all); // the partner order at 木府旁·花间堂, bound while the sheet is open
+        ActionSheet sheet = (ActionSheet) a.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        sheet.getDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
+        assertEquals("tel:0872-2661234", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -82,9 +82,6 @@ public class CashbackOrderAdapter extends BaseAdapter {
             itemViewHolder = (ViewHolder) view.getTag();
         }
         OrderBean bean = collections.get(position);
-        // This is overwritten again in the action sheet methods just before a sheet is shown, so
-        // the sheet listeners read the tapped row rather than the last one bound.
-        this.selectedOrderBean = bean;
         itemViewHolder.tvInnName.setText(bean.innname);
         itemViewHolder.tvInnDate.setText("预订时间：" + initDate(bean.createon));
         String type = "";

@@ -79,7 +79,6 @@ public class InnOrderAdapter extends BaseAdapter {
         }else
             viewHolder = (ViewHolder)convertView.getTag();
         OrderBean orderBean=collections.get(position);
-        selectedOrderBean=orderBean;
         SpannableString spannableString = new SpannableString(orderBean.guestname+"  "+orderBean.guestphone);
         // The span covers only the guest name, enlarged 1.1x, so the phone after the two spaces
         // stays normal size. guestname must not be null: concatenation would print "null", but

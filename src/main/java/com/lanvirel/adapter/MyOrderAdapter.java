@@ -31,8 +31,8 @@ public class MyOrderAdapter extends BaseAdapter
     private ArrayList<OrderBean> collections;
     private FragmentManager fragmentManager;
     /**
-     * Phone index to number lookup in the sheet listeners reads from this bean. getView overwrites
-     * it on every bound row, so each sheet method sets it again just before opening.
+     * Phone index to number lookup in the sheet listeners reads from this bean. Each sheet method
+     * sets it just before opening.
      */
     private OrderBean selectedOrderBean;
 
@@ -86,7 +86,6 @@ public class MyOrderAdapter extends BaseAdapter
         }
 
         OrderBean orderBean=collections.get(position);
-        this.selectedOrderBean=orderBean;
         viewHolder.tvInnName.setText(orderBean.innname);
         viewHolder.tvInnDate.setText(orderBean.bookinfostr);
         viewHolder.tvInnType.setText(orderBean.roomtypename);
