@@ -5,6 +5,7 @@ package com.lanvirel.model.bean;
  */
 public class CommentCategoryBean {
 
+    public int id;// 本地库主键
     public String key;
     public String val;
 
