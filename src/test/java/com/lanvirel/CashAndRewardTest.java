@@ -21,13 +21,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanvirel.activity.BountyHunterActivity;
 import com.lanvirel.activity.CashAccountActivity;
 import com.lanvirel.activity.CashDepositAcitvity;
 import com.lanvirel.activity.RewardActivity;
 import com.lanvirel.activity.RewardRecordActivity;
+import com.lanvirel.adapter.DepositsAdapter;
 import com.lanvirel.fragment.CashBalance;
 import com.lanvirel.inn.R;
+import com.lanvirel.model.bean.DepositBean;
 import com.lanvirel.model.bean.InfoShareBean;
 import com.lanvirel.model.bean.SelectedUser;
 import com.lanvirel.utils.Constant;
@@ -109,6 +112,18 @@ public class CashAndRewardTest extends ServerTest {
         View order = MeAreaKit.row(l, 2);
         assertEquals("05/12 12:00，订单号201605120001", text(order, R.id.tvCashFirst));
         assertEquals("阿木 庭院大床房1间", text(order, R.id.tvCashSecond));
+    }
+
+    @Test
+    public void aDetailWithoutATimeKeepsNoDateOfTheRowItReuses() {
+        ArrayList<DepositBean> deposits = new ArrayList<>();
+        for (String createon : new String[]{"\"2016-05-12 12:00:00\"", "null"}) {
+            deposits.add(new Gson().fromJson("{type: in, fromcode: sysreturn, orderid: '2016051200" + deposits.size() + "', createon: " + createon + "}", DepositBean.class));
+        }
+        ListView l = new ListView(RuntimeEnvironment.getApplication());
+        DepositsAdapter adapter = new DepositsAdapter(RuntimeEnvironment.getApplication(), deposits);
+        View row = adapter.getView(1, adapter.getView(0, null, l), l);
+        assertEquals("，订单号20160512001", text(row, R.id.tvCashFirst));
     }
 
     @Test

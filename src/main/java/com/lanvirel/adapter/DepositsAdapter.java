@@ -81,7 +81,7 @@ public class DepositsAdapter extends BaseAdapter {
 		// of 14:07:09 shows as 14:07.
 		SimpleDateFormat orgSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat newsdf = new SimpleDateFormat("MM/dd HH:mm");
-		// If createon cannot be parsed, dateStr stays "" and only the text after it is shown.
+		// If createon is missing or cannot be parsed, dateStr stays "" and only the text after it is shown.
 		String dateStr = "";
 		// fromcode must not be null. "sysreturn" rows add the order number and a guest/room line,
 		// "reward" rows show the reward name, and any other code clears the second line.
@@ -93,9 +93,9 @@ public class DepositsAdapter extends BaseAdapter {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				viewHolder.tvCashFirst
-						.setText(dateStr + "，订单号" + deposit.orderid);
 			}
+			viewHolder.tvCashFirst
+					.setText(dateStr + "，订单号" + deposit.orderid);
 			viewHolder.tvCaseSecond.setText(deposit.guestname + " " + deposit.roomtypename
 					+ deposit.num + "间");
 
@@ -107,8 +107,8 @@ public class DepositsAdapter extends BaseAdapter {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				viewHolder.tvCashFirst.setText(dateStr);
 			}
+			viewHolder.tvCashFirst.setText(dateStr);
 
 			viewHolder.tvCaseSecond.setText(deposit.rewardname);
 
@@ -120,8 +120,8 @@ public class DepositsAdapter extends BaseAdapter {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				viewHolder.tvCashFirst.setText(dateStr);
 			}
+			viewHolder.tvCashFirst.setText(dateStr);
 
 			viewHolder.tvCaseSecond.setText("");
 
