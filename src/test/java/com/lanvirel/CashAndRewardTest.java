@@ -117,9 +117,8 @@ public class CashAndRewardTest extends ServerTest {
     @Test
     public void aDetailWithoutATimeKeepsNoDateOfTheRowItReuses() {
         ArrayList<DepositBean> deposits = new ArrayList<>();
-        for (String createon : new String[]{"\"2016-05-12 12:00:00\"", "null"}) {
-            deposits.add(new Gson().fromJson("{type: in, fromcode: sysreturn, orderid: '2016051200" + deposits.size() + "', createon: " + createon + "}", DepositBean.class));
-        }
+        deposits.add(new Gson().fromJson("{type: in, fromcode: sysreturn, orderid: '20160512000', createon: '2016-05-12 12:00:00'}", DepositBean.class));
+        deposits.add(new Gson().fromJson("{type: in, fromcode: sysreturn, orderid: '20160512001'}", DepositBean.class));
         ListView l = new ListView(RuntimeEnvironment.getApplication());
         DepositsAdapter adapter = new DepositsAdapter(RuntimeEnvironment.getApplication(), deposits);
         View row = adapter.getView(1, adapter.getView(0, null, l), l);
